@@ -1,0 +1,17 @@
+package com.selbetra.jrad.framework.tables;
+
+import java.util.List;
+
+public class TableManagerXml implements TableManager {
+
+	@Override
+	public List<String> getAllTableNames() {
+		return null;
+	}
+
+	@Override
+	public Table getTableByName(String tableName) {
+		return null;
+	}
+
+}

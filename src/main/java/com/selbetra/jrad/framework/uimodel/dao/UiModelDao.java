@@ -1,0 +1,4 @@
+package com.selbetra.jrad.framework.uimodel.dao;
+
+public interface UiModelDao {
+}

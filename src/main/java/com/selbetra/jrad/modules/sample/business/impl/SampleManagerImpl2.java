@@ -1,0 +1,71 @@
+package com.selbetra.jrad.modules.sample.business.impl;
+
+import com.selbetra.jrad.base.database.dao.business.BusinessDao;
+import com.selbetra.jrad.base.database.model.QueryResult;
+import com.selbetra.jrad.modules.sample.business.SampleManager;
+import com.selbetra.jrad.modules.sample.filter.SampleFilter;
+import com.selbetra.jrad.modules.sample.model.Sample;
+
+import java.util.Date;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ *
+ * 示例2:通过注入BusinessDao来使用接口方法
+ */
+public class SampleManagerImpl2 implements SampleManager {
+
+	@Autowired
+	private BusinessDao standardService;
+
+	@Override
+	public String insertSample(Sample sample) {
+		standardService.insertObject(sample);
+		return sample.getId();
+	}
+
+	@Override
+	public int updateSample(Sample sample) {
+		return standardService.updateObject(sample);
+	}
+
+	@Override
+	public int deleteSample(String sampleId) {
+		return standardService.deleteObject(Sample.class, sampleId);
+	}
+
+	@Override
+	public Sample findSampleById(String sampleId) {
+		return standardService.findObjectById(Sample.class, sampleId);
+	}
+
+	@Override
+	public QueryResult<Sample> findSamplesByName(String name) {
+		SampleFilter filter = new SampleFilter();
+		filter.setName(name);
+		return standardService.findObjectsByFilter(Sample.class, filter);
+	}
+
+
+
+	@Override
+	public QueryResult<Sample> findSamplesByTimeCreated(Date beginTime, Date endTime) {
+
+		SampleFilter filter = new SampleFilter();
+		return standardService.findObjectsByFilter(Sample.class, filter);
+	}
+
+	@Override
+	public QueryResult<Sample> findSamples(SampleFilter filter) {
+		return standardService.findObjectsByFilter(Sample.class, filter);
+	}
+
+	@Override
+	public int batchDeleteSample(List<String> sampleIds) {
+		return standardService.batchDeleteObjects(Sample.class, sampleIds);
+	}
+
+
+}

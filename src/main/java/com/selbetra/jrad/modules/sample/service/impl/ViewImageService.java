@@ -1,0 +1,70 @@
+package com.selbetra.jrad.modules.sample.service.impl;
+
+import com.selbetra.jrad.modules.sample.service.ViewFileService;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang.StringUtils;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Service;
+
+@Service
+public class ViewImageService implements ViewFileService {
+
+	@Value("${imagePath}")
+	private String imagePath;
+	
+	@Override
+	public String getRelativePath() {
+		
+		if(StringUtils.isNotBlank(imagePath)){
+			return imagePath;
+		}else{
+			return System.getProperty("java.io.tmpdir");
+		}
+		
+	}
+
+	@Override
+	public void showFile(OutputStream out, String name)	throws ImageNotFoundException {
+		String path = getRelativePath() + name;
+		InputStream is = null;
+		try {
+			URL resource = this.getClass().getClassLoader().getResource(path);
+			if (resource == null) {
+				throw new ImageNotFoundException("图片" + name + "找不到");
+			}
+			is = resource.openStream();
+			IOUtils.copy(is, out);  
+			out.flush();
+		} catch (FileNotFoundException e) {
+			throw new ImageNotFoundException("图片" + name + "找不到");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}finally{
+			try {
+				if (is != null) {
+					is.close();
+				}
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	class ImageNotFoundException extends FileNotFoundException {
+
+		private static final long serialVersionUID = 1L;
+		
+		public ImageNotFoundException(String s){
+			super(s);
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.selbetra.jrad.modules.sample.web.action.dynamic;
+
+import com.selbetra.jrad.base.auth.JRadModule;
+import com.selbetra.jrad.framework.dynamic.singletable.SingleTableUiModelController;
+import com.selbetra.jrad.framework.uimodel.UiModel;
+import com.selbetra.jrad.modules.sample.web.uimodel.DepartmentUM;
+
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestMapping;
+
+/**
+ * DeptUi模型控制器
+ */
+@Controller
+@RequestMapping("/ddepartment/*")
+@JRadModule("examples.ddepartment")
+public class DeptUiModelController extends SingleTableUiModelController {
+
+    @Override
+    public Class<? extends UiModel> getUiModelClass() {
+        return DepartmentUM.class;
+    }
+
+}
