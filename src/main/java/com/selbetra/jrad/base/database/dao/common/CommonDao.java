@@ -95,7 +95,7 @@ public class CommonDao extends SqlSessionDaoSupport{
         params.put("queryExpr", queryExpr);
         Integer totalCount = (Integer) getSqlSession().selectOne("getObjectsCountByQueryExpression", params);
         if(totalCount > 0){
-            List<HashMap<String, Object>> rowMapList = (List<HashMap<String, Object>>) getSqlSession().selectList(this.getStatement("findObjectsByQueryExpression"), params);
+            List<HashMap<String, Object>> rowMapList = getSqlSession().<HashMap<String, Object>>selectList(this.getStatement("findObjectsByQueryExpression"), params);
             List<E> items = new ArrayList<E>();
             for(HashMap<String, Object> rowMap : rowMapList){
                 items.add(constructPersistentObject(clazz, rowMap));
@@ -112,7 +112,7 @@ public class CommonDao extends SqlSessionDaoSupport{
         	newParamsMap.putAll(params);
     	}
 
-        List<HashMap<String, Object>> rowMapList = (List<HashMap<String, Object>>) getSqlSession().selectList(this.getStatement("queryBySql"), newParamsMap);
+        List<HashMap<String, Object>> rowMapList = getSqlSession().<HashMap<String, Object>>selectList(this.getStatement("queryBySql"), newParamsMap);
         List<E> items = new ArrayList<E>();
         for(HashMap<String, Object> rowMap : rowMapList){
             items.add(constructPersistentObject(clazz, rowMap));
@@ -140,7 +140,7 @@ public class CommonDao extends SqlSessionDaoSupport{
     	qc.setLimit(limit);
     	newParamsMap.put("qc", qc);
 
-        List<HashMap<String, Object>> rowMapList = (List<HashMap<String, Object>>) getSqlSession().selectList(this.getStatement("queryBySql"), newParamsMap);
+        List<HashMap<String, Object>> rowMapList = getSqlSession().<HashMap<String, Object>>selectList(this.getStatement("queryBySql"), newParamsMap);
         List<E> items = new ArrayList<E>();
         for(HashMap<String, Object> rowMap : rowMapList){
             items.add(constructPersistentObject(clazz, rowMap));
@@ -159,7 +159,7 @@ public class CommonDao extends SqlSessionDaoSupport{
     	qc.setLimit(limit);
     	newParamsMap.put("qc", qc);
 
-        List<HashMap<String, Object>> rowMapList = (List<HashMap<String, Object>>) getSqlSession().selectList(this.getStatement("queryBySql"), newParamsMap);
+        List<HashMap<String, Object>> rowMapList = getSqlSession().<HashMap<String, Object>>selectList(this.getStatement("queryBySql"), newParamsMap);
         return new QueryResult<HashMap<String,Object>>(qc.getTotal(), rowMapList);
     }
 

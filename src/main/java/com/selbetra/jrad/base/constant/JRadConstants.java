@@ -1,0 +1,7 @@
+package com.selbetra.jrad.base.constant;
+
+/**
+ * JRad常量接口
+ */
+public interface JRadConstants {
+}

@@ -1,0 +1,29 @@
+package com.selbetra.jrad.framework.uimodel.widget.control;
+
+import com.selbetra.jrad.framework.tables.Column;
+
+/**
+ * 创建时间控件，新建时由系统填写
+ */
+public class CCreatedTime extends CText {
+
+	public CCreatedTime(Column column) {
+		super(column);
+	}
+
+	@Override
+	public String format(Object value) {
+		return CDate.formatDate(value, "yyyy-MM-dd HH:mm:ss");
+	}
+
+	@Override
+	public boolean isReadOnly() {
+		return true;
+	}
+
+	@Override
+	public boolean isSystem() {
+		return true;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.selbetra.jrad.modules.sample.filter;
+
+import com.selbetra.jrad.base.database.dao.business.BusinessFilter;
+import com.selbetra.jrad.base.database.dao.query.Operator;
+import com.selbetra.jrad.base.database.dao.query.QueryParam;
+
+/**
+ * 示例查询条件
+ */
+public class SampleFilter extends BusinessFilter {
+
+    //名称，模糊匹配
+    @QueryParam(operator = Operator.contains)
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
