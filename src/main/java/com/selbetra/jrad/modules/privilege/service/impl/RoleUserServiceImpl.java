@@ -90,7 +90,7 @@ public class RoleUserServiceImpl implements RoleUserService {
 		 }
 		 toInStr=toInStr.substring(0, toInStr.length()-1);
 		 
-		 String sql="select * from SYS_ROLE_USER where user_id in ("+toInStr+")";
+		 String sql="select * from sys_role_user where user_id in ("+toInStr+")";
 		 return commonDao.queryBySql(RolePerson.class, sql, params);
 	}
 	
