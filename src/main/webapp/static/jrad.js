@@ -1,0 +1,26 @@
+/* JRAD 页面脚本：提交到 .json 的表单与带 data-confirm 的链接以Ajax提交，显示返回的消息，成功后转到 data-back 指定的页面 */
+function jradResult(r, back) {
+    var texts = [];
+    [r.messages && r.messages.messages, r.errors && r.errors.errors].forEach(function (list) {
+        (list || []).forEach(function (m) { texts.push((m.field ? m.field + ': ' : '') + m.message); });
+    });
+    if (r.message) texts.push(r.message);
+    alert(texts.join('\n') || (r.success ? 'OK' : 'Error'));
+    if (r.success && back) location.href = back;
+}
+function jradPost(url, body, back) {
+    fetch(url, {method: 'POST', body: body, credentials: 'same-origin'})
+        .then(function (r) { return r.json(); }).then(function (r) { jradResult(r, back); });
+}
+document.addEventListener('submit', function (e) {
+    var f = e.target;
+    if (!/\.json$/.test(f.getAttribute('action'))) return;
+    e.preventDefault();
+    jradPost(f.action, new URLSearchParams(new FormData(f)), f.getAttribute('data-back'));
+});
+document.addEventListener('click', function (e) {
+    var a = e.target.closest && e.target.closest('a[data-confirm]');
+    if (!a) return;
+    e.preventDefault();
+    if (confirm(a.getAttribute('data-confirm'))) jradPost(a.href, null, location.href);
+});
