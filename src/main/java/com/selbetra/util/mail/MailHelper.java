@@ -1,7 +1,9 @@
 package com.selbetra.util.mail;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -139,11 +141,16 @@ public class MailHelper {
         return Session.getInstance(props, authenticator);
     }
 
+    /**
+     * 跳过空地址：发送记录中没有抄送人时保存为空串，重发时拆分出空地址
+     */
     private InternetAddress[] toAddresses(String[] addresses) throws Exception {
-        InternetAddress[] result = new InternetAddress[addresses.length];
-        for (int i = 0; i < addresses.length; i++) {
-            result[i] = new InternetAddress(addresses[i]);
+        List<InternetAddress> result = new ArrayList<InternetAddress>();
+        for (String address : addresses) {
+            if (StringUtils.isNotBlank(address)) {
+                result.add(new InternetAddress(address));
+            }
         }
-        return result;
+        return result.toArray(new InternetAddress[result.size()]);
     }
 }

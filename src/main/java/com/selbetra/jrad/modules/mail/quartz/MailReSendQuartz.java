@@ -5,8 +5,10 @@ import com.selbetra.jrad.modules.mail.model.MailSendRecord;
 import com.selbetra.util.mail.MailHelper;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -32,14 +34,20 @@ public class MailReSendQuartz {
 	public void scanMailReSend(){
 		logger.info("start scan retry send fail mail quartz, time : " + new Date());
 		boolean flag = true;
+		Set<String> triedIds = new HashSet<String>();
 		while(flag){
 			List<MailSendRecord> mailSendRecords= 
-					mailSendRecordDao.selectNResend(querySize);
+					mailSendRecordDao.selectNResend(querySize + triedIds.size());
 			if(mailSendRecords == null || mailSendRecords.size()==0){
 				flag =false;
 				break;
 			}
+			flag = false;
 			for(MailSendRecord mailSendRecord : mailSendRecords){
+				if(!triedIds.add(mailSendRecord.getId())){
+					continue;
+				}
+				flag = true;
 				String [] to = mailSendRecord.getToAddress().split(";");
 				String [] cc = mailSendRecord.getCcAddress()==null?null:mailSendRecord.getCcAddress().split(";");
 				
