@@ -13,11 +13,22 @@ public class SampleFilter extends BusinessFilter {
     @QueryParam(operator = Operator.contains)
     private String name;
 
+    //类型，取值见数据字典ProductType
+    private String type;
+
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }
