@@ -540,7 +540,12 @@ public class ValidateTool {
 			return validatorEntry.getMessage();
 		}
 		
-		if (StringUtils.isNotEmpty(stringValue)) {
+		/** 最大值、最小值只比较数字：不是数字时由最大值返回数字校验的消息 */
+		boolean notNumber = Double.isNaN(NumberUtils.toDouble(stringValue, Double.NaN));
+		if (validationType.equals(ValidatorType.max) && StringUtils.isNotEmpty(stringValue) && notNumber) {
+			return i18nHelper.getMessage(VALIDATOR_NAME_PREFIX + ValidatorType.number, new String[]{controlTitle});
+		}
+		if (StringUtils.isNotEmpty(stringValue) && !notNumber) {
 			
 			/** 最小值 */
 			if (validationType.equals(ValidatorType.min) && (Double.parseDouble(arrayValue.get(0)) > Double.parseDouble(stringValue)))
