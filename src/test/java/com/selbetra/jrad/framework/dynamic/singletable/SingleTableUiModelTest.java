@@ -1,0 +1,178 @@
+package com.selbetra.jrad.framework.dynamic.singletable;
+
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.not;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThat;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.selbetra.jrad.test.WebTestSupport;
+
+import java.io.ByteArrayInputStream;
+import java.util.Map;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+/**
+ * 动态UiModel页面：六个模块的列表、/dsample的增删改查、过滤、校验与导出
+ */
+public class SingleTableUiModelTest extends WebTestSupport {
+
+    private MockHttpSession session;
+
+    @Before
+    public void signInAdmin() throws Exception {
+        session = signIn("admin", "111111");
+    }
+
+    private MockHttpServletResponse call(MockHttpServletRequestBuilder request, String... params) throws Exception {
+        for (int i = 0; i < params.length; i += 2) {
+            request.param(params[i], params[i + 1]);
+        }
+        return mvc.perform(request.session(session)).andReturn().getResponse();
+    }
+
+    private String page(String url, String... params) throws Exception {
+        MockHttpServletResponse response = call(get(url), params);
+        assertEquals(url, 200, response.getStatus());
+        return response.getContentAsString();
+    }
+
+    private String json(String url, String... params) throws Exception {
+        return call(post(url), params).getContentAsString();
+    }
+
+    private void insertSample(String id, int seqNo, String name, String createdTime) {
+        jdbc.update("insert into sample (id, seq_no, name, type, created_time, created_by, is_deleted)"
+                + " values (?, ?, ?, '2', ?, '000000', 0)", id, seqNo, name, createdTime);
+    }
+
+    @Test
+    public void eachScreenListsStoredRows() throws Exception {
+        insertSample("i6-browse", 1, "i6-样例", "2020-01-01 10:00:00");
+        jdbc.update("insert into sys_department (id, name, short_name, is_deleted) values ('i6-dept', 'i6-部门', 'd', 0)");
+        jdbc.update("insert into sys_group (id, name, short_name, created_time, created_by) values ('i6-group', 'i6-组', 'g', now(), '000000')");
+        page("/dsample/browse.page");
+        await(1, "select * from sys_operation_log where module = 'examples.dsample' and operation_name = 'browse'");
+
+        String dsample = page("/dsample/browse.page", "name", "i6-样例");
+        assertThat(dsample, containsString("<td>i6-样例</td><td>类型二</td>"));
+        assertThat(dsample, containsString("<a href=\"change.page?id=i6-browse\">修改</a>"));
+        assertThat(page("/ddepartment/browse.page", "name", "i6-部门"), containsString("<td>i6-部门</td>"));
+        assertThat(page("/duser/browse.page", "login", "admin"), containsString("<td>admin</td>"));
+        assertThat(page("/system/group/browse.page", "name", "i6-组"), containsString(
+                "<a href=\"/system/group_user/browse.page?groupId=i6-group\">组成员</a>"));
+        String loginLogs = page("/system/loginlog/browse.page", "login", "admin");
+        assertThat(loginLogs, containsString("<td>SignIn</td>"));
+        String operLogs = page("/system/operlog/browse.page", "module", "dsample");
+        assertThat(operLogs, containsString("<td>examples.dsample</td><td>browse</td>"));
+        // 日志只能查看、导出
+        assertThat(loginLogs + operLogs, not(containsString("create.page")));
+        assertThat(loginLogs + operLogs, not(containsString(".json")));
+    }
+
+    @Test
+    public void samplePagesInsertChangeDisplayAndDelete() throws Exception {
+        assertThat(page("/dsample/create.page"), containsString("<select id=\"type\" name=\"type\">"));
+        String inserted = json("/dsample/insert.json", "seqNo", "7", "name", "i6-新", "type", "3", "sampleDate", "2021-03-04");
+        assertThat(inserted, containsString("\"success\":true"));
+        String id = jdbc.queryForObject("select id from sample where name = 'i6-新'", String.class);
+        assertThat(inserted, containsString(id));
+        Map<String, Object> row = jdbc.queryForMap("select * from sample where id = ?", id);
+        assertEquals("000000", row.get("created_by"));
+        assertNotNull(row.get("created_time"));
+        assertEquals(7, row.get("seq_no"));
+        assertEquals(Boolean.FALSE, row.get("is_deleted"));
+
+        assertThat(page("/dsample/change.page", "id", id), containsString("value=\"i6-新\""));
+        assertThat(json("/dsample/update.json", "id", id, "seqNo", "8", "name", "i6-改", "type", "3"),
+                containsString("\"success\":true"));
+        row = jdbc.queryForMap("select * from sample where id = ?", id);
+        assertEquals("i6-改", row.get("name"));
+        assertEquals("2021-03-04", String.valueOf(row.get("sample_date")));
+        assertEquals("000000", row.get("modified_by"));
+        assertThat(page("/dsample/display.page", "id", id), containsString("value=\"i6-改\" disabled=\"true\""));
+
+        // 逻辑删除：行仍在，列表中不再显示
+        assertThat(json("/dsample/delete.json", "id", id), containsString("\"success\":true"));
+        assertEquals(Boolean.TRUE, jdbc.queryForObject("select is_deleted from sample where id = ?", Boolean.class, id));
+        assertThat(page("/dsample/browse.page", "name", "i6-改"), containsString("共 0 条"));
+        insertSample("i6-batch1", 1, "i6-批量", "2020-01-01 10:00:00");
+        insertSample("i6-batch2", 2, "i6-批量", "2020-01-01 10:00:00");
+        json("/dsample/batchDelete.json", "id", "i6-batch1", "id", "i6-batch2");
+        assertEquals(2, (int) jdbc.queryForObject("select count(*) from sample where name = 'i6-批量' and is_deleted = 1", Integer.class));
+    }
+
+    @Test
+    public void browsePagesAndSortsByTheChosenColumn() throws Exception {
+        insertSample("i6-page1", 1, "i6-分页甲", "2020-01-01 10:00:00");
+        insertSample("i6-page2", 2, "i6-分页乙", "2020-01-02 10:00:00");
+        String first = page("/dsample/browse.page", "name", "i6-分页", "limit", "1", "sorting", "seqNo.desc");
+        assertThat(first, containsString("i6-分页乙"));
+        assertThat(first, not(containsString("i6-分页甲")));
+        assertThat(first, containsString("&page=1&limit=1\">下一页</a>"));
+        assertThat(page("/dsample/browse.page", "name", "i6-分页", "limit", "1", "sorting", "seqNo.asc"), containsString("i6-分页甲"));
+    }
+
+    @Test
+    public void filtersNarrowTheList() throws Exception {
+        insertSample("i6-filter", 1, "i6-过滤ABC", "2020-01-01 10:00:00");
+        assertThat(page("/dsample/browse.page", "name", "过滤AB"), containsString("i6-过滤ABC"));
+        assertThat(page("/dsample/browse.page", "name", "过滤X"), not(containsString("i6-过滤ABC")));
+
+        String log = "insert into sys_operation_log (id, user_login, module, operation_name, operate_time) values (?, 'i6-range', ?, 'x', ?)";
+        jdbc.update(log, "i6-range1", "i6-一月一日", "2019-01-01 09:00:00");
+        jdbc.update(log, "i6-range2", "i6-一月五日", "2019-01-05 23:00:00");
+        String range = page("/system/operlog/browse.page", "userLogin", "i6-range", "operateTimeStart", "2019-01-02", "operateTimeEnd", "2019-01-05");
+        assertThat(range, containsString("i6-一月五日"));
+        assertThat(range, not(containsString("i6-一月一日")));
+
+        // 日期等于：当天的任何时间
+        String login = "insert into sys_login_log (id, login, action, action_time) values (?, 'i6-day', ?, ?)";
+        jdbc.update(login, "i6-day1", "i6-当天", "2019-02-02 18:30:00");
+        jdbc.update(login, "i6-day2", "i6-次日", "2019-02-03 00:00:00");
+        String day = page("/system/loginlog/browse.page", "login", "i6-day", "actionTime", "2019-02-02");
+        assertThat(day, containsString("i6-当天"));
+        assertThat(day, not(containsString("i6-次日")));
+    }
+
+    @Test
+    public void insertMissingARequiredControlReturnsItsError() throws Exception {
+        String result = json("/dsample/insert.json", "seqNo", "1", "type", "1");
+        assertThat(result, containsString("\"success\":false"));
+        assertThat(result, containsString("\"field\":\"name\",\"message\":\"名称不能为空\""));
+    }
+
+    @Test
+    public void nonNumericIntegerReturnsAnError() throws Exception {
+        String result = json("/dsample/insert.json", "seqNo", "abc", "name", "i6-数字");
+        assertThat(result, containsString("\"field\":\"seqNo\",\"message\":\"序号必须是数字\""));
+        assertEquals(0, (int) jdbc.queryForObject("select count(*) from sample where name = 'i6-数字'", Integer.class));
+    }
+
+    @Test
+    public void exportWritesTheUiModelExportColumns() throws Exception {
+        insertSample("i6-export", 5, "i6-导出", "2020-01-01 10:00:00");
+        MockHttpServletResponse response = call(get("/dsample/export.page"), "name", "i6-导出");
+        assertEquals("application/vnd.ms-excel", response.getContentType());
+        assertTrue(response.getHeader("Content-Disposition").endsWith(".xls\""));
+        HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheetAt(0);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < sheet.getRow(0).getLastCellNum(); i++) {
+            titles.append(sheet.getRow(0).getCell(i).getStringCellValue()).append(',');
+        }
+        assertEquals("序号,名称,类型,本地名称,日期,描述,创建时间,创建人,修改时间,修改人,", titles.toString());
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals("i6-导出", sheet.getRow(1).getCell(1).getStringCellValue());
+        assertEquals("类型二", sheet.getRow(1).getCell(2).getStringCellValue());
+    }
+}
