@@ -24,3 +24,8 @@ document.addEventListener('click', function (e) {
     e.preventDefault();
     if (confirm(a.getAttribute('data-confirm'))) jradPost(a.href, null, location.href);
 });
+/* 日期输入框：#control、#filtercontrol 生成的只读日期框在鼠标移上时（_calendar）变为可输入 */
+function _calendar() {
+    var e = window.event && window.event.target;
+    if (e) e.readOnly = false;
+}
