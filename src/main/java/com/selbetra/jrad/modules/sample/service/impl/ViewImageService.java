@@ -33,12 +33,12 @@ public class ViewImageService implements ViewFileService {
 	@Override
 	public void showFile(OutputStream out, String name)	throws ImageNotFoundException {
 		String path = getRelativePath() + name;
+		URL resource = StringUtils.contains(name, "..") ? null : this.getClass().getClassLoader().getResource(path);
+		if (resource == null) {
+			throw new ImageNotFoundException("图片" + name + "找不到");
+		}
 		InputStream is = null;
 		try {
-			URL resource = this.getClass().getClassLoader().getResource(path);
-			if (resource == null) {
-				throw new ImageNotFoundException("图片" + name + "找不到");
-			}
 			is = resource.openStream();
 			IOUtils.copy(is, out);  
 			out.flush();
