@@ -6,6 +6,7 @@ import com.selbetra.jrad.modules.log.filter.ApproveLogFilter;
 import com.selbetra.jrad.modules.log.model.ApproveLog;
 import com.selbetra.jrad.modules.log.service.ApproveLogService;
 
+import java.util.Date;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -20,6 +21,9 @@ public class ApproveLogServiceImpl implements ApproveLogService {
 	 */
 	@Override
 	public void insertApproveLog(ApproveLog approveLog) {
+		if(approveLog.getCreatedTime() == null){
+			approveLog.setCreatedTime(new Date());
+		}
 		commonDao.insertObject(approveLog);
 	}
 
