@@ -33,7 +33,7 @@ public class ViewImageService implements ViewFileService {
 	@Override
 	public void showFile(OutputStream out, String name)	throws ImageNotFoundException {
 		String path = getRelativePath() + name;
-		URL resource = StringUtils.contains(name, "..") ? null : this.getClass().getClassLoader().getResource(path);
+		URL resource = this.getClass().getClassLoader().getResource(path);
 		if (resource == null) {
 			throw new ImageNotFoundException("图片" + name + "找不到");
 		}

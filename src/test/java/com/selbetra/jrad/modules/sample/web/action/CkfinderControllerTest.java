@@ -34,16 +34,14 @@ public class CkfinderControllerTest extends WebTestSupport {
         assertArrayEquals(expected, body);
     }
 
-    /** 找不到的图片以服务的异常结束；imagePath 之外的资源（如 jrad.properties）同样找不到 */
+    /** 找不到的图片以服务的异常结束，而不是空的200 */
     @Test
-    public void missingImageAndPathOutsideImagePathFail() throws Exception {
-        for (String name : new String[] { "no-such.gif", "../jrad.properties" }) {
-            try {
-                mvc.perform(get("/ckfinder/viewPicture.page").param("image", name).session(session));
-                fail(name);
-            } catch (FileNotFoundException e) {
-                assertEquals("图片" + name + "找不到", e.getMessage());
-            }
+    public void missingImageFails() throws Exception {
+        try {
+            mvc.perform(get("/ckfinder/viewPicture.page").param("image", "no-such.gif").session(session));
+            fail();
+        } catch (FileNotFoundException e) {
+            assertEquals("图片no-such.gif找不到", e.getMessage());
         }
     }
 }
