@@ -93,6 +93,9 @@ public class GroupUserController extends BaseController {
 		String groupId = request.getParameter("groupId");
 		Group group = groupUserManager.findGroupByGroupId(groupId);
 		andView.addObject("group", group);
+		//可选的全部用户与现有成员
+		andView.addObject("users", userManager.getAllUsers());
+		andView.addObject("user", userManager.getUserByGroupId(groupId));
 		return andView;
 	}
 	

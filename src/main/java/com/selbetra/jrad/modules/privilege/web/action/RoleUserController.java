@@ -115,6 +115,8 @@ public class RoleUserController extends BaseController {
         String roleId = this.getRoleId(request);
         Role role = roleUserManager.findRoleByRoleId(roleId);
         mv.addObject("role", role);
+        mv.addObject("users", userManager.getAllUsers());
+        mv.addObject("user", userManager.getUserByRoleId(roleId));
 
         return mv;
     }
