@@ -12,12 +12,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.filter.CharacterEncodingFilter;
@@ -41,10 +43,24 @@ public abstract class WebTestSupport {
 
     protected MockMvc mvc;
 
+    /** 管理员admin登录后的session */
+    protected MockHttpSession session;
+
     @Before
-    public void setUpMvc() {
+    public void setUpMvc() throws Exception {
         jdbc = DbTestSupport.loadSchema(dataSource);
         mvc = MockMvcBuilders.webAppContextSetup(context).addFilter(new CharacterEncodingFilter("UTF-8", true)).build();
+        session = signIn("admin", "111111");
+    }
+
+    /**
+     * 以管理员身份请求，参数以name, value成对给出
+     */
+    protected MockHttpServletResponse call(MockHttpServletRequestBuilder request, String... params) throws Exception {
+        for (int i = 0; i < params.length; i += 2) {
+            request.param(params[i], params[i + 1]);
+        }
+        return mvc.perform(request.session(session)).andReturn().getResponse();
     }
 
     /**

@@ -16,30 +16,14 @@ import java.util.Map;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
-import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
  * 动态UiModel页面：六个模块的列表、/dsample的增删改查、过滤、校验与导出
  */
 public class SingleTableUiModelTest extends WebTestSupport {
 
-    private MockHttpSession session;
-
-    @Before
-    public void signInAdmin() throws Exception {
-        session = signIn("admin", "111111");
-    }
-
-    private MockHttpServletResponse call(MockHttpServletRequestBuilder request, String... params) throws Exception {
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(params[i], params[i + 1]);
-        }
-        return mvc.perform(request.session(session)).andReturn().getResponse();
-    }
 
     private String page(String url, String... params) throws Exception {
         MockHttpServletResponse response = call(get(url), params);

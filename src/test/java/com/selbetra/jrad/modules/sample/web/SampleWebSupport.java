@@ -7,10 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.selbetra.jrad.test.WebTestSupport;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.junit.Before;
-import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
@@ -18,20 +15,9 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
  */
 public abstract class SampleWebSupport extends WebTestSupport {
 
-    protected MockHttpSession session;
-
-    @Before
-    public void signInAsAdmin() throws Exception {
-        session = signIn("admin", "111111");
-    }
-
     /** 以参数名、参数值交替给出的参数提交，返回JSON结果 */
     protected JsonNode post(String url, String... params) throws Exception {
-        MockHttpServletRequestBuilder request = MockMvcRequestBuilders.post(url).session(session);
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(params[i], params[i + 1]);
-        }
-        return new ObjectMapper().readTree(mvc.perform(request).andReturn().getResponse().getContentAsString());
+        return new ObjectMapper().readTree(call(MockMvcRequestBuilders.post(url), params).getContentAsString());
     }
 
     protected ResultActions page(String url) throws Exception {

@@ -17,10 +17,6 @@ import java.util.Set;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
-import org.junit.Before;
-import org.springframework.mock.web.MockHttpServletResponse;
-import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
  * 权限页面测试基类：管理员登录后请求页面、JSON与导出，参数以name, value成对给出
@@ -30,19 +26,6 @@ public abstract class PrivilegeWebSupport extends WebTestSupport {
     /** 每个测试用的唯一后缀 */
     protected final String tag = IDGenerator.generateID().substring(20);
 
-    protected MockHttpSession session;
-
-    @Before
-    public void signInAdmin() throws Exception {
-        session = signIn("admin", "111111");
-    }
-
-    private MockHttpServletResponse call(MockHttpServletRequestBuilder request, String... params) throws Exception {
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(params[i], params[i + 1]);
-        }
-        return mvc.perform(request.session(session)).andReturn().getResponse();
-    }
 
     protected String page(String url, String... params) throws Exception {
         return call(get(url), params).getContentAsString();

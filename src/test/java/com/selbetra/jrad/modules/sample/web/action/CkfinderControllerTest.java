@@ -10,21 +10,12 @@ import com.selbetra.jrad.test.WebTestSupport;
 import java.io.FileNotFoundException;
 
 import org.apache.commons.io.IOUtils;
-import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpSession;
 
 /**
  * 图片查看：imagePath 下的类路径资源
  */
 public class CkfinderControllerTest extends WebTestSupport {
-
-    private MockHttpSession session;
-
-    @Before
-    public void signIn() throws Exception {
-        session = signIn("admin", "111111");
-    }
 
     @Test
     public void imageUnderImagePathIsStreamed() throws Exception {

@@ -10,9 +10,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.selbetra.jrad.test.WebTestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpSession;
 
 /**
  * Open Flash Chart 示例：三个页面与其JSON数据
@@ -20,13 +18,6 @@ import org.springframework.mock.web.MockHttpSession;
 public class OpenFlashChartControllerTest extends WebTestSupport {
 
     private static final String BASE = "/openflashchart/demo/";
-
-    private MockHttpSession session;
-
-    @Before
-    public void signIn() throws Exception {
-        session = signIn("admin", "111111");
-    }
 
     private JsonNode chart(String name) throws Exception {
         String json = mvc.perform(get(BASE + name + ".json").session(session))
