@@ -68,7 +68,6 @@ public class LoginController {
             return new ModelAndView("redirect:/");
         }
         JRadModelAndView mv = new JRadModelAndView("/login", request);
-        mv.addObject("login", login);
         mv.addObject("error", i18nHelper.getMessageNotNull("system.login.failure"));
         return mv;
     }
