@@ -540,9 +540,10 @@ public class ValidateTool {
 			return validatorEntry.getMessage();
 		}
 		
-		/** 最大值、最小值只比较数字：不是数字时由最大值返回数字校验的消息 */
+		/** 最大值、最小值、范围只比较数字：不是数字时返回数字校验的消息 */
 		boolean notNumber = Double.isNaN(NumberUtils.toDouble(stringValue, Double.NaN));
-		if (validationType.equals(ValidatorType.max) && StringUtils.isNotEmpty(stringValue) && notNumber) {
+		if ((validationType.equals(ValidatorType.max) || validationType.equals(ValidatorType.min) || validationType.equals(ValidatorType.range))
+				&& StringUtils.isNotEmpty(stringValue) && notNumber) {
 			return i18nHelper.getMessage(VALIDATOR_NAME_PREFIX + ValidatorType.number, new String[]{controlTitle});
 		}
 		if (StringUtils.isNotEmpty(stringValue) && !notNumber) {

@@ -26,7 +26,9 @@ public class ValidateToolTest {
         StaticMessageSource messages = new StaticMessageSource();
         messages.addMessage("validator.required", Locale.ROOT, "{0}不能为空");
         messages.addMessage("validator.maxlength", Locale.ROOT, "{0}最多{1}个字");
+        messages.addMessage("validator.number", Locale.ROOT, "{0}必须是数字");
         messages.addMessage("examples.sample.name", Locale.ROOT, "名称");
+        messages.addMessage("examples.sample.seqNo", Locale.ROOT, "序号");
         LocaleContextHolder.setLocale(Locale.ROOT);
         StaticApplicationContext context = new StaticApplicationContext();
         context.registerSingleton("i18nHelper", I18nHelper.class);
@@ -61,5 +63,12 @@ public class ValidateToolTest {
         sample.setName("ok");
         sample.setDescription("ok");
         assertTrue(ValidateTool.getInstance().validate(validator, sample).getErrors().isEmpty());
+    }
+
+    @Test
+    public void nonNumberAgainstMinOrRangeIsANumberError() {
+        assertEquals("序号必须是数字", ValidateTool.getInstance().validateEntry(entry("seqNo", ValidatorType.min, "1"), "abc"));
+        assertEquals("序号必须是数字",
+                ValidateTool.getInstance().validateEntry(entry("seqNo", ValidatorType.range, "1", "9"), "abc"));
     }
 }

@@ -55,8 +55,9 @@ public class JRadInterceptor extends HandlerInterceptorAdapter {
     public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler,
             Exception ex) throws Exception {
         Long operation = (Long) request.getAttribute("operation");
-        IUser user = loginManager.getLoggedInUser(request);
-        if (operation != null && user != null) {
+        // 只有带操作的请求才取用户：退出后session已失效，不能再建
+        IUser user = operation == null ? null : loginManager.getLoggedInUser(request);
+        if (user != null) {
             userLogManager.asyncAddUserLog(user.getId(), user.getLogin(), (String) request.getAttribute("moduleName"),
                     JRadOperationHelper.getOperationName(operation), ex == null ? "success" : "failure",
                     request.getRemoteAddr());

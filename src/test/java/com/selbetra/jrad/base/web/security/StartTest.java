@@ -15,10 +15,14 @@ import java.io.StringWriter;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.HttpSession;
+
 import org.apache.velocity.VelocityContext;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.web.servlet.handler.MappedInterceptor;
 import org.springframework.web.servlet.view.velocity.VelocityConfig;
 
 /**
@@ -44,10 +48,15 @@ public class StartTest extends WebTestSupport {
     }
 
     @Test
-    public void wrongPasswordShowsTheErrorAndIsLogged() throws Exception {
+    public void wrongPasswordOrDeletedUserShowsTheErrorAndIsLogged() throws Exception {
         mvc.perform(post("/login.page").param("login", "start-nobody").param("password", "x"))
                 .andExpect(content().string(containsString("用户名或密码错误")));
         assertEquals(1, await(1, "select * from sys_login_log where login = 'start-nobody' and result = 'failure'").size());
+
+        jdbc.update("insert into sys_user (id, login, password, is_deleted) values ('start-deleted', 'start-deleted', '111111', 1)");
+        mvc.perform(post("/login.page").param("login", "start-deleted").param("password", "111111"))
+                .andExpect(content().string(containsString("用户名或密码错误")));
+        assertEquals(1, await(1, "select * from sys_login_log where login = 'start-deleted' and result = 'failure'").size());
     }
 
     @Test
@@ -57,6 +66,17 @@ public class StartTest extends WebTestSupport {
         mvc.perform(get("/logout.page").session(session)).andExpect(redirectedUrl("/login.page"));
         assertEquals(before + 1, await(before + 1, "select * from sys_login_log where action = 'SignOut'").size());
         mvc.perform(get("/").session(new MockHttpSession())).andExpect(redirectedUrl("/login.page"));
+
+        // 退出后session已失效、响应已提交，容器不能再建session：请求结束时不应再取session
+        MockHttpServletRequest signedOut = new MockHttpServletRequest() {
+            @Override
+            public HttpSession getSession(boolean create) {
+                throw new IllegalStateException("Response is committed");
+            }
+        };
+        for (MappedInterceptor mapped : context.getBeansOfType(MappedInterceptor.class).values()) {
+            mapped.getInterceptor().afterCompletion(signedOut, new MockHttpServletResponse(), null, null);
+        }
     }
 
     @Test

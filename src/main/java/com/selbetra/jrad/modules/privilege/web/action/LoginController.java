@@ -55,13 +55,13 @@ public class LoginController {
     }
 
     /**
-     * 登录：检查用户名与密码，记录登录日志，成功后进入主页
+     * 登录：检查用户名与密码（已删除的用户不能登录），记录登录日志，成功后进入主页
      */
     @RequestMapping(value = JRadInterceptor.LOGIN_URL, method = RequestMethod.POST)
     public ModelAndView login(@RequestParam("login") String login, @RequestParam("password") String password,
             HttpServletRequest request) {
         User user = accessRightService.findUserByLogin(login);
-        boolean success = user != null && password.equals(user.getPassword());
+        boolean success = user != null && !user.getIsDeleted() && password.equals(user.getPassword());
         loginLogManager.addSignInLog(login, LoginManager.LOCAL, request.getRemoteAddr(), success ? "success" : "failure");
         if (success) {
             loginManager.login(user, request);
