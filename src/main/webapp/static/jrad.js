@@ -29,3 +29,10 @@ function _calendar() {
     var e = window.event && window.event.target;
     if (e) e.readOnly = false;
 }
+/* #validator、#umvalidator 生成的校验脚本：errorPlacement 读取的页面布局（无），及 jQuery Validation 没有的规则，与后台 ValidateTool 的校验相同 */
+var layout;
+$.validator.addMethod('datetime', function (v, e, format) {
+    return this.optional(e) || new RegExp('^' + format.replace(/[^A-Za-z]/g, '\\$&').replace(/[A-Za-z]+/g, '\\d+') + '$').test(v);
+});
+$.validator.addMethod('phone', function (v, e) { return this.optional(e) || /^0\d{2,3}-\d{7,8}$/.test(v); });
+$.validator.addMethod('mobile', function (v, e) { return this.optional(e) || /^((13[0-9])|(15[^4,\D])|(18[0,5-9]))\d{8}$/.test(v); });

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -56,6 +58,15 @@ public class SampleControllerTest extends SampleWebSupport {
         assertEquals(row.get("id"), result.get("recordId").asText());
         assertEquals("1", row.get("type"));
         assertEquals("2026-01-02", row.get("sample_date").toString());
+    }
+
+    @Test
+    public void formPageLoadsJQueryAndItsValidationPlugin() throws Exception {
+        page("/sample/create.page").andExpect(content().string(allOf(
+                containsString("<script src=\"/webjars/jquery/3.7.1/jquery.min.js\">"),
+                containsString("<script src=\"/webjars/jquery-validation/1.20.0/jquery.validate.min.js\">"))));
+        page("/webjars/jquery-validation/1.20.0/jquery.validate.min.js").andExpect(status().isOk())
+                .andExpect(header().string("Content-Type", containsString("javascript")));
     }
 
     @Test
