@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.math.NumberUtils;
@@ -28,8 +29,8 @@ public class DynamicDictionaryXmlLoader extends JRadHotDeployResourceLoader {
 	
 	private static final String SEPARATOR = "-";
 	
-	private Map<String, Dictionary> dictionaryMap;
-	private Map<String, Dictionary> dictionarySqlArgsMap=new HashMap<String, Dictionary>();
+	private volatile Map<String, Dictionary> dictionaryMap = new HashMap<String, Dictionary>();
+	private Map<String, Dictionary> dictionarySqlArgsMap=new ConcurrentHashMap<String, Dictionary>();
 
 	public DynamicDictionaryXmlLoader(){
 		load();
@@ -43,24 +44,26 @@ public class DynamicDictionaryXmlLoader extends JRadHotDeployResourceLoader {
 			if(dictionary!=null){
 				if(sqlArgs != null && sqlArgs.length > 0){
 					String sql=dictionaryMap.get(name).getSql();
+					Map<String, Object> params = new HashMap<String, Object>();
 					if(sqlArgs != null && sqlArgs.length > 0){
-						// substitute the #P{n} placeholders with the given arguments
+						// turn the #P{n} placeholders (quoted or not) into bound parameters #{Pn} holding the given arguments
 						for(int i = 0; i < sqlArgs.length; i++){
-			                sql = sql.replace("#P{" + i + "}", sqlArgs[i]);
+			                sql = sql.replace("'#P{" + i + "}'", "#{P" + i + "}").replace("#P{" + i + "}", "#{P" + i + "}");
+			                params.put("P" + i, sqlArgs[i]);
 	                    }
 	                }
 					String cacheKey=name+SEPARATOR+StringUtils.join(sqlArgs,SEPARATOR);
 					Dictionary cacheDictionary=dictionarySqlArgsMap.get(cacheKey);
 					if(cacheDictionary!=null){
 						if(System.currentTimeMillis()-cacheDictionary.getLastLoadTime()>cacheDictionary.getTimeout()){
-							queryDictionaryBySqlArgs(dictionary, sql, cacheKey, cacheDictionary);
+							queryDictionaryBySqlArgs(dictionary, sql, params, cacheKey, cacheDictionary);
 							return cacheDictionary;
 						}else{
 							return cacheDictionary;
 						}
 					}else{
 						cacheDictionary=new Dictionary();
-						queryDictionaryBySqlArgs(dictionary, sql, cacheKey, cacheDictionary);
+						queryDictionaryBySqlArgs(dictionary, sql, params, cacheKey, cacheDictionary);
 						return cacheDictionary;
 					}
 				}else{
@@ -85,11 +88,14 @@ public class DynamicDictionaryXmlLoader extends JRadHotDeployResourceLoader {
     	    	return null;
     	    }
 		
-		return null;
+		// the refresh query failed: the dictionary loaded before is still there
+		return dictionary;
 	}
 	
-	private void queryDictionaryBySqlArgs(Dictionary dictionary,String sql,String cacheKey,Dictionary cacheDictionary){
-		List<DictionaryItem> dictItems=Beans.get(CommonDao.class).queryBySql(DictionaryItem.class, sql, null);
+	private void queryDictionaryBySqlArgs(Dictionary dictionary,String sql,Map<String, Object> params,String cacheKey,Dictionary cacheDictionary){
+		List<DictionaryItem> dictItems=Beans.get(CommonDao.class).queryBySql(DictionaryItem.class, sql, params);
+		cacheDictionary.setName(dictionary.getName());
+		cacheDictionary.setTitle(dictionary.getTitle());
 		cacheDictionary.setItems(dictItems);
 		cacheDictionary.setLastLoadTime(System.currentTimeMillis());
 		cacheDictionary.setTimeout(dictionary.getTimeout());
@@ -144,14 +150,15 @@ public class DynamicDictionaryXmlLoader extends JRadHotDeployResourceLoader {
 					}catch (Exception e) {
 						log.error("load dictionary=["+name+"] with sql=["+sql+"] query failed!!");
 						e.printStackTrace();
+						// keep the dictionary: being expired, it is queried again on its next lookup
+						dictionary.setLastLoadTime(0L);
+						xmlDicts.put(name, dictionary);
 					}
 				}
 			}
 			synchronized (this) {
-				if (dictionaryMap == null)
-					dictionaryMap = new HashMap<String, Dictionary>();
-				dictionaryMap.clear();
-				dictionaryMap.putAll(xmlDicts);
+				// replace the whole map, so that a lookup never sees it cleared and half refilled
+				dictionaryMap = xmlDicts;
 			}
 		} catch (DocumentException e) {
 			log.warn("load "+ getResourceName() + " failed!!");

@@ -23,7 +23,7 @@ import org.xml.sax.SAXException;
 
 public class StaticDictionaryXmlLoader extends JRadHotDeployResourceLoader {
 
-	private Map<String, Dictionary> dictionaryMap;
+	private volatile Map<String, Dictionary> dictionaryMap = new HashMap<String, Dictionary>();
 
 	public Dictionary getDictionary(String name) {
 		
@@ -87,10 +87,8 @@ public class StaticDictionaryXmlLoader extends JRadHotDeployResourceLoader {
 			}
 			
 			synchronized (this) {
-				if (dictionaryMap == null)
-					dictionaryMap = new HashMap<String, Dictionary>();
-				dictionaryMap.clear();
-				dictionaryMap.putAll(xmlDicts);
+				// replace the whole map, so that a lookup never sees it cleared and half refilled
+				dictionaryMap = xmlDicts;
 			}
 		} catch (DocumentException e) {
 			log.warn("load "+ getResourceName() + " failed!!");

@@ -6,18 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selbetra.jrad.base.database.model.QueryResult;
+import com.selbetra.jrad.modules.dictionary.DictionaryManager;
+import com.selbetra.jrad.modules.dictionary.model.Dictionary;
 import com.selbetra.jrad.modules.privilege.PrivilegeDbSupport;
 import com.selbetra.jrad.modules.privilege.filter.RoleFilter;
 import com.selbetra.jrad.modules.privilege.model.Role;
 import com.selbetra.jrad.modules.privilege.service.RoleService;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.ReflectionTestUtils;
 
 public class RoleServiceImplTest extends PrivilegeDbSupport {
 
     @Autowired
     private RoleService roleService;
+
+    @Autowired
+    private DictionaryManager dictionaryManager;
 
     @Test
     public void createReadUpdateDeleteRoleWithMembers() {
@@ -72,5 +80,20 @@ public class RoleServiceImplTest extends PrivilegeDbSupport {
         filter.setPage(total / 2 + 1);
         assertTrue(roleManager.findRolesByFilter(filter).getItems().isEmpty());
         assertFalse(roleManager.getAllRoles().stream().anyMatch(role -> role.getId().equals(deleted)));
+    }
+
+    /** 带参数的动态字典：参数作为绑定参数，含引号的角色名照样查到 */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void argumentDictionaryFindsANameWithAQuote() {
+        Dictionary byName = new Dictionary();
+        byName.setSql("select id as name, name as title from sys_role where name = '#P{0}'");
+        byName.setTimeout(0);
+        Object loader = ReflectionTestUtils.getField(dictionaryManager, "dynamicDictXmlLoader");
+        ((Map<String, Dictionary>) ReflectionTestUtils.getField(loader, "dictionaryMap")).put("RoleByName", byName);
+        String roleId = newRole("o'neil");
+        Dictionary dict = dictionaryManager.getDictionaryByName("RoleByName", "o'neil-" + tag);
+        assertEquals(roleId, dict.getItems().get(0).getName());
+        assertEquals("o'neil-" + tag, dict.getItems().get(0).getTitle());
     }
 }
