@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
+import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Value;
@@ -32,8 +33,9 @@ public class ViewImageService implements ViewFileService {
 
 	@Override
 	public void showFile(OutputStream out, String name)	throws ImageNotFoundException {
-		String path = getRelativePath() + name;
-		URL resource = this.getClass().getClassLoader().getResource(path);
+		String path = FilenameUtils.normalize(getRelativePath() + name, true);
+		// 只取图片目录之内的资源，名称中的../不能离开该目录
+		URL resource = path != null && path.startsWith(FilenameUtils.normalize(getRelativePath(), true)) ? this.getClass().getClassLoader().getResource(path) : null;
 		if (resource == null) {
 			throw new ImageNotFoundException("图片" + name + "找不到");
 		}

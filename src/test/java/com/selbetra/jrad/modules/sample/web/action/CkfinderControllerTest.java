@@ -35,4 +35,10 @@ public class CkfinderControllerTest extends WebTestSupport {
             assertEquals("图片no-such.gif找不到", e.getMessage());
         }
     }
+
+    /** imagePath 之外的类路径资源不送出 */
+    @Test(expected = FileNotFoundException.class)
+    public void resourceOutsideImagePathIsNotStreamed() throws Exception {
+        mvc.perform(get("/ckfinder/viewPicture.page").param("image", "../jrad.properties").session(session));
+    }
 }
