@@ -7,7 +7,9 @@ import com.selbetra.jrad.modules.sample.business.SampleManager;
 import com.selbetra.jrad.modules.sample.model.Sample;
 import com.selbetra.jrad.test.DbTestSupport;
 
+import java.sql.Timestamp;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -57,5 +59,19 @@ public class SampleManagerTest extends DbTestSupport {
         assertEquals(1, businessSampleManager.findSamplesByName("sm-biz-").getTotalCount().intValue());
         assertEquals(c.getId(), businessSampleManager.findSamplesByName("sm-biz-").getItems().get(0).getId());
         assertEquals(3, jdbc.queryForObject("select count(*) from sample where name like 'sm-biz-%'", Integer.class).intValue());
+    }
+
+    /** 两种实现都只返回创建时间在起止之间的示例 */
+    @Test
+    public void timeCreatedLookupKeepsToTheRange() {
+        Sample old = sample(sampleManager, "sm-time-old");
+        sample(sampleManager, "sm-time-new");
+        jdbc.update("update sample set created_time = '2001-02-03 10:00:00' where id = ?", old.getId());
+        for (SampleManager manager : Arrays.asList(sampleManager, context.getBean("sampleManager2", SampleManager.class))) {
+            List<Sample> items = manager.findSamplesByTimeCreated(Timestamp.valueOf("2001-02-03 00:00:00"),
+                    Timestamp.valueOf("2001-02-04 00:00:00")).getItems();
+            assertEquals(1, items.size());
+            assertEquals(old.getId(), items.get(0).getId());
+        }
     }
 }

@@ -50,6 +50,8 @@ public class SampleManagerImpl implements SampleManager {
 	@Override
 	public QueryResult<Sample> findSamplesByTimeCreated(Date beginTime, Date endTime) {
 		SampleFilter filter = new SampleFilter();
+		filter.setCreatedTimeBegin(beginTime);
+		filter.setCreatedTimeEnd(endTime);
 		return sampleService.findSamplesByFilter(filter);
 	}
 

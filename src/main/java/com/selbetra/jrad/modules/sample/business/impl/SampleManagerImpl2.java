@@ -54,6 +54,8 @@ public class SampleManagerImpl2 implements SampleManager {
 	public QueryResult<Sample> findSamplesByTimeCreated(Date beginTime, Date endTime) {
 
 		SampleFilter filter = new SampleFilter();
+		filter.setCreatedTimeBegin(beginTime);
+		filter.setCreatedTimeEnd(endTime);
 		return standardService.findObjectsByFilter(Sample.class, filter);
 	}
 
