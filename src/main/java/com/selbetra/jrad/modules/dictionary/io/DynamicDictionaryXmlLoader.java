@@ -8,6 +8,7 @@ import com.selbetra.jrad.modules.dictionary.model.DictionaryItem;
 import com.selbetra.util.spring.Beans;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,7 +151,8 @@ public class DynamicDictionaryXmlLoader extends JRadHotDeployResourceLoader {
 					}catch (Exception e) {
 						log.error("load dictionary=["+name+"] with sql=["+sql+"] query failed!!");
 						e.printStackTrace();
-						// keep the dictionary: being expired, it is queried again on its next lookup
+						// keep the dictionary, without items: being expired, it is queried again on its next lookup
+						dictionary.setItems(new ArrayList<DictionaryItem>());
 						dictionary.setLastLoadTime(0L);
 						xmlDicts.put(name, dictionary);
 					}
