@@ -17,6 +17,7 @@ import org.apache.velocity.exception.ResourceNotFoundException;
 import org.apache.velocity.runtime.directive.Directive;
 import org.apache.velocity.runtime.parser.node.Node;
 import org.apache.velocity.runtime.parser.node.SimpleNode;
+import org.springframework.web.util.HtmlUtils;
 
 /**
  * 字典指令，专门用于在页面显示指定的字典集
@@ -89,9 +90,9 @@ public class DictionaryDirective extends Directive {
 			for(int i=0; i< dictItems.size(); i++){
 				dictItem = dictItems.get(i);
 				if(Boolean.TRUE.equals(selectFirst)){
-					optStr = str.replace("{value}", dictItem.getName()).replace("{selected}", i == 0 ? "selected" : "").replace("{text}", dictItem.getTitle());
+					optStr = str.replace("{value}", HtmlUtils.htmlEscape(dictItem.getName())).replace("{selected}", i == 0 ? "selected" : "").replace("{text}", HtmlUtils.htmlEscape(dictItem.getTitle()));
 				}else{
-					optStr = str.replace("{value}", dictItem.getName()).replace("{selected}", (selectValue!=null && selectValue.equals(dictItem.getName()))?"selected":"").replace("{text}", dictItem.getTitle());
+					optStr = str.replace("{value}", HtmlUtils.htmlEscape(dictItem.getName())).replace("{selected}", (selectValue!=null && selectValue.equals(dictItem.getName()))?"selected":"").replace("{text}", HtmlUtils.htmlEscape(dictItem.getTitle()));
 				}				
 				sbf.append(optStr);
 			}

@@ -17,6 +17,7 @@ import org.apache.velocity.exception.ResourceNotFoundException;
 import org.apache.velocity.runtime.directive.Directive;
 import org.apache.velocity.runtime.parser.node.Node;
 import org.apache.velocity.runtime.parser.node.SimpleNode;
+import org.springframework.web.util.HtmlUtils;
 
 /**
  * 字典显示指令，专门用于根据字典值信息显示出其字典内的title用于字典项翻译<br/>
@@ -61,7 +62,7 @@ public class DictionaryValueDirective extends Directive {
 		}
 		
 		if(StringUtils.isNotEmpty(selectedDictItemTitle)){
-			writer.write(selectedDictItemTitle);
+			writer.write(HtmlUtils.htmlEscape(selectedDictItemTitle));
 		}
 		
 		return true;

@@ -5,6 +5,8 @@ import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
 
+import com.selbetra.jrad.modules.dictionary.DictionaryManager;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -68,5 +70,12 @@ public class RoleUserControllerTest extends PrivilegeWebSupport {
 
         session = signIn("admin", "111111");
         assertEquals(false, json(URL + "insert.json", "userIds", a).get("success"));
+    }
+
+    @Test
+    public void roleNamesInTheRoleChoiceAreEscaped() throws Exception {
+        String role = newRole("<b>r</b>");
+        context.getBean(DictionaryManager.class).getDictionaryByName("AllRoles").setLastLoadTime(0L);
+        assertThat(page(URL + "browse.page", "roleId", role), containsString(" selected>&lt;b&gt;r&lt;/b&gt;-" + tag + "</option>"));
     }
 }
