@@ -36,8 +36,8 @@ public abstract class AbstractDialect {
             sql = sql.trim();
             sql = sql.replaceAll("[\n\r]", " ");
             String regex = "(select)"
-                    + "((\\s+distinct?\\s+)?(.+))" // distinct对字段的处理
-                    + "(from)";
+                    + "((\\s+distinct?\\s+)?((?:[^()]|\\((?:[^()]|\\([^()]*\\))*\\))+?|.+))" // distinct对字段的处理；取第一个不在括号（函数、子查询）内的from，括号嵌套过深时取最后一个from
+                    + "(\\bfrom\\b)";
             Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(sql.trim());
             if (isContains(sql, "\\s+union\\s+")) {//包含union时整体作为子查询计数
@@ -63,8 +63,10 @@ public abstract class AbstractDialect {
         String changeSql = sql.toUpperCase();
         if (changeSql.contains("ORDER BY")) {
             int i = changeSql.lastIndexOf("ORDER BY");
-            // 保留原语句的大小写，避免改变字符串常量
-            return changeSql.length() == sql.length() ? sql.substring(0, i) : changeSql.substring(0, i);
+            String tail = changeSql.substring(i);
+            // 保留原语句的大小写，避免改变字符串常量；order by之后未配对的右括号（如union子查询的）保留
+            return (changeSql.length() == sql.length() ? sql.substring(0, i) : changeSql.substring(0, i))
+                    + StringUtils.repeat(")", StringUtils.countMatches(tail, ")") - StringUtils.countMatches(tail, "("));
         } else {
             return sql;
         }

@@ -1,5 +1,8 @@
 package com.selbetra.jrad.base.database.dialect;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -24,12 +27,14 @@ public class SQLServerDialect extends AbstractDialect {
         sql = sql.trim();
         //这里需要把select删除掉，否则下面的sql语句是错误的。
 
-        sql = sql.toLowerCase().replaceFirst("select", "");
+        //不改变大小写，避免改变字符串常量和带引号的标识符
+        sql = sql.replaceFirst("(?i)select", "");
 
         StringBuilder pagingSelect = new StringBuilder(sql.length() + 100);
 
-        if (sql.contains("order by")) {
-            int i = sql.lastIndexOf("order by");
+        Matcher orderBy = Pattern.compile("(?is).*(order by)").matcher(sql);
+        if (orderBy.find()) {
+            int i = orderBy.start(1);
             String orderbyFrom = "";
             String orderbyTo = "";
             orderbyFrom = sql.substring(0, i);
