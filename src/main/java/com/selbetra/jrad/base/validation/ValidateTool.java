@@ -35,6 +35,7 @@ import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.math.NumberUtils;
 import org.springframework.beans.BeanUtils;
@@ -242,6 +243,8 @@ public class ValidateTool {
 		I18nHelper i18nHelper = Beans.get(I18nHelper.class);
 		StringBuffer sbr = new StringBuffer();
 		StringBuffer sbm = new StringBuffer();
+		sbr.append("rules:{");
+		sbm.append("messages:{");
 		
 		if (validator != null && validator.getValidatorEntries() != null) {
 			
@@ -257,9 +260,6 @@ public class ValidateTool {
 				
 				vEntryList.add(vEntry);
 			}
-			
-			sbr.append("rules:{");
-			sbm.append("messages:{");
 			
 			if (!vEntryMap.isEmpty()) {
 				for (Map.Entry<String, List<ValidatorEntry>> entry : vEntryMap.entrySet()) {
@@ -303,9 +303,9 @@ public class ValidateTool {
 			}
 		}
 		
-		// 去掉第一个控件前多余的逗号
-		sbr.deleteCharAt(7); 
-		sbm.deleteCharAt(10);
+		// 去掉第一个控件前多余的逗号（没有控件时没有逗号）
+		if (sbr.length() > 7) sbr.deleteCharAt(7); 
+		if (sbm.length() > 10) sbm.deleteCharAt(10);
 		
 		sbr.append("}" + COMMA);
 		sbm.append("}");
@@ -402,6 +402,10 @@ public class ValidateTool {
 		for (ValidatorEntry ve : validator.getValidatorEntries()) {
 			String value = request.getParameter(ve.getControlName());
 			values.put(ve.getControlName(), value);
+			// 两个是否相等的验证还需要另一个控件的值
+			if (ValidatorType.equalsto.equals(ve.getType())) {
+				values.put(ve.getValue().get(0), request.getParameter(ve.getValue().get(0)));
+			}
 		}
 		
 		return validate(validator, values);
@@ -464,7 +468,7 @@ public class ValidateTool {
 			Object value = values.get(vEntry.getControlName());
 			
 			// 验证条目，返回错误信息
-			String message = validateEntry(vEntry, value);
+			String message = validateEntry(vEntry, value, values);
 
 			if (message != null) {
 				errors.addFieldError(vEntry.getControlName(), message);
@@ -481,6 +485,17 @@ public class ValidateTool {
 	 * @return 当不符合验证时返回错误信息
 	 */
 	public String validateEntry(ValidatorEntry validatorEntry, Object value) {
+		return validateEntry(validatorEntry, value, new HashMap<String, Object>());
+	}
+	
+	/**
+	 * 验证ValidatorEntry
+	 * @param validatorEntry 验证条目
+	 * @param value 验证值
+	 * @param values 全部数据，两个是否相等的验证从中取另一个控件的值
+	 * @return 当不符合验证时返回错误信息
+	 */
+	public String validateEntry(ValidatorEntry validatorEntry, Object value, Map<String, Object> values) {
 		I18nHelper i18nHelper = Beans.get(I18nHelper.class);
 		List<String> arrayValue = validatorEntry.getValue();
 		ValidatorType validationType = validatorEntry.getType();
@@ -621,10 +636,10 @@ public class ValidateTool {
 			}
 		}
 		
-		/** number类型验证 */
-		if (validationType.equals(ValidatorType.number))
+		/** number类型验证，与客户端jQuery Validation的number一致：可带负号和小数（不含千位分隔符）；数字类型的属性值不再检查 */
+		if (validationType.equals(ValidatorType.number) && !(value instanceof Number))
 		{
-			String number = "^[0-9]*$";
+			String number = "^(-?\\d+)?(\\.\\d+)?$";
 			Pattern numberRegex = Pattern.compile(number);
 			Matcher matcher = numberRegex.matcher(stringValue);
 			if (!matcher.matches())
@@ -639,7 +654,7 @@ public class ValidateTool {
 		}
 		
 		/** money类型验证 */
-		if (validationType.equals(ValidatorType.money))
+		if (validationType.equals(ValidatorType.money) && StringUtils.isNotEmpty(stringValue))
 		{
 			String number = "^(([1-9]{1}\\d*)|([0]{1}))(\\.(\\d){" 
 							 + arrayValue.get(0) + "})?$";
@@ -761,7 +776,7 @@ public class ValidateTool {
 		}
 		
 		/** 两个是否相等的验证 */
-		if (validationType.equals(ValidatorType.equalsto) && !value.equals(arrayValue.get(0)))
+		if (validationType.equals(ValidatorType.equalsto) && !stringValue.equals(ObjectUtils.toString(values.get(arrayValue.get(0)))))
 		{
 			if (StringUtils.isEmpty(validatorEntry.getMessage())) {
 				String controlTitle2 = arrayValue.get(0);
@@ -773,7 +788,7 @@ public class ValidateTool {
 		}
 		
 		/** 正则表达式验证 */
-		if (validationType.equals(ValidatorType.regex) )
+		if (validationType.equals(ValidatorType.regex) && StringUtils.isNotEmpty(stringValue))
 		{
 			String regex = arrayValue.get(0);
 			Pattern regexRegex = Pattern.compile(regex);

@@ -10,8 +10,10 @@ import com.selbetra.util.spring.Beans;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +29,8 @@ public class ValidateToolTest {
         messages.addMessage("validator.required", Locale.ROOT, "{0}不能为空");
         messages.addMessage("validator.maxlength", Locale.ROOT, "{0}最多{1}个字");
         messages.addMessage("validator.number", Locale.ROOT, "{0}必须是数字");
+        messages.addMessage("validator.equalsto", Locale.ROOT, "{0}与{1}不一致");
+        messages.addMessage("validator.money", Locale.ROOT, "{0}不是金额");
         messages.addMessage("examples.sample.name", Locale.ROOT, "名称");
         messages.addMessage("examples.sample.seqNo", Locale.ROOT, "序号");
         LocaleContextHolder.setLocale(Locale.ROOT);
@@ -70,5 +74,31 @@ public class ValidateToolTest {
         assertEquals("序号必须是数字", ValidateTool.getInstance().validateEntry(entry("seqNo", ValidatorType.min, "1"), "abc"));
         assertEquals("序号必须是数字",
                 ValidateTool.getInstance().validateEntry(entry("seqNo", ValidatorType.range, "1", "9"), "abc"));
+    }
+
+    @Test
+    public void decimalOrNegativeNumbersAndAnEmptyOptionalMoneyPass() {
+        assertEquals(null, ValidateTool.getInstance().validateEntry(entry("seqNo", ValidatorType.number, "true"), "-1.5"));
+        assertEquals(null, ValidateTool.getInstance().validateEntry(entry("seqNo", ValidatorType.money, "2"), ""));
+    }
+
+    @Test
+    public void equalsToComparesTheOtherControlsValue() {
+        Validator validator = new Validator();
+        validator.setValidatorEntries(Arrays.asList(entry("name", ValidatorType.equalsto, "nativeName")));
+        Map<String, Object> values = new HashMap<String, Object>();
+        values.put("nativeName", "a");
+        assertEquals("名称与nativeName不一致", ValidateTool.getInstance().validate(validator, values).getErrors().get(0).getMessage());
+        values.put("name", "a");
+        assertTrue(ValidateTool.getInstance().validate(validator, values).getErrors().isEmpty());
+    }
+
+    @Test
+    public void scriptOfAValidatorWithoutEntries() {
+        Validator validator = new Validator();
+        validator.setValidatorEntries(new ArrayList<ValidatorEntry>());
+        assertTrue(ValidateTool.getInstance().genJQueryValidationScript(validator, "'#f'")
+                .startsWith("var validator = $('#f').validate({rules:{},messages:{},"));
+        assertTrue(ValidateTool.getInstance().genJQueryValidationScript((Validator) null, "'#f'").contains("{rules:{},messages:{},"));
     }
 }
