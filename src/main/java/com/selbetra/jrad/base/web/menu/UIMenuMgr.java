@@ -49,9 +49,9 @@ public class UIMenuMgr{
 	
 	
 	/**
-	 * 按名称(形如xxx.xxx)索引的菜单映射
+	 * 按名称(形如xxx.xxx)索引的菜单映射，刷新时整体替换，不修改已发布的映射
 	 */
-	private Map<String, UiMenu> menusMap = null;
+	private volatile Map<String, UiMenu> menusMap = null;
 	
 	/**
 	 * Menu服务类
@@ -98,11 +98,11 @@ public class UIMenuMgr{
 				if(menusMap == null){
 					menusMap = new LinkedHashMap<String, UiMenu>();
 				}
-				menusMap.clear();
 				menusCache.clear();
 				//把树结构 变成HashMap结构方便调用
 				tranForm("", "", getResourceList());
-				menusMap.putAll(menusCache);
+				//新建映射后替换，其他线程正在读取或遍历的旧映射不被清空
+				menusMap = new LinkedHashMap<String, UiMenu>(menusCache);
 			}
 			nextUpdateTime = startTime + checkTimeLong;
 		}
@@ -213,7 +213,8 @@ public class UIMenuMgr{
 	 */
 	private void tranForm(String iteName,String parentName,List<UiMenu> list){
 		UiMenu menu = null;
-		for(int i = 0; i < list.size(); i++){
+		//菜单未加载（为null）时没有菜单
+		for(int i = 0; list != null && i < list.size(); i++){
 			menu = (UiMenu)list.get(i);
 			String newName = iteName + "." + menu.getName();
 			String newTitle = parentName + "-" + menu.getTitle();

@@ -9,6 +9,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
+import com.selbetra.jrad.base.web.menu.UIMenuMgr;
 import com.selbetra.jrad.test.WebTestSupport;
 
 import java.io.StringWriter;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.web.servlet.handler.MappedInterceptor;
 import org.springframework.web.servlet.view.velocity.VelocityConfig;
 
@@ -98,5 +100,17 @@ public class StartTest extends WebTestSupport {
                 "#mi18n('nativeName')|#dictVal('ProductType', '2')|#dict('ProductType', '3')");
         assertThat(out.toString(), startsWith("本地名称|类型二|"));
         assertThat(out.toString(), containsString("<option value='3' selected>类型三</option>"));
+    }
+
+    @Test
+    public void userMenusAreListedWhileTheMenuCacheRefreshes() {
+        UIMenuMgr menus = context.getBean(UIMenuMgr.class);
+        // 每次取菜单都刷新缓存，如同遍历时刷新间隔已过
+        ReflectionTestUtils.setField(menus, "checkTimeLong", -1L);
+        try {
+            assertEquals(menus.getAllUiMenus().size(), menus.getUiMenusByUser("000000").size());
+        } finally {
+            ReflectionTestUtils.setField(menus, "checkTimeLong", 1000L);
+        }
     }
 }
