@@ -34,6 +34,7 @@ import org.apache.velocity.runtime.parser.node.Node;
  * <br>用法：#btnpriv($atext)TEXT OR HTML #end<br/>
  * 表示如果有$atext权限，就生成中间的TEXT，否则不生成任何内容。<br/>
  * 超级管理员不受权限控制，始终可以访问任何备控制的元素。
+ * 未启用操作级权限控制时，始终生成中间的内容。
  */
 public class ButtonPrivilegeDirective extends Directive implements JRadConstants{
 	
@@ -83,6 +84,9 @@ public class ButtonPrivilegeDirective extends Directive implements JRadConstants
 					return true;
 				}
 			}
+		}else if(node.jjtGetNumChildren() == 2){
+			//未启用操作级权限控制时，始终打印内容
+			node.jjtGetChild(1).render(context, writer);
 		}
 		return true;
 	}
