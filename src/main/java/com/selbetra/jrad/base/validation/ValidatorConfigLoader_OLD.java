@@ -107,7 +107,7 @@ public class ValidatorConfigLoader_OLD {
                             vali.setType(ValidatorType.valueOf(type));
                         String value = itemV.attributeValue("value");
                         if (StringUtils.isNotEmpty(value)) {
-                            if (type.startsWith("range")) {
+                            if (type != null && type.startsWith("range")) {
                                 String[] array = value.split(",");
                                 List<String> valueList = Arrays.asList(array);
                                 vali.setValue(valueList);
@@ -125,8 +125,9 @@ public class ValidatorConfigLoader_OLD {
                 }
                 //设置 校验条目
                 validator.setValidatorEntries(vEntryList);
-                //把解析完成的Validator对象 放入map中
-                allValidatorsMap.put(validator.getId(), validator);
+                //把解析完成的Validator对象 放入map中（没有id的无法查找，跳过）
+                if (validator.getId() != null)
+                    allValidatorsMap.put(validator.getId(), validator);
             }
         } catch (DocumentException | SAXException e) {
             logger.warn("load " + getPathName() + " failed!!");
@@ -148,7 +149,7 @@ public class ValidatorConfigLoader_OLD {
                     loadDirectory(f.getAbsolutePath());
                 } else {
                     String[] splitName = matching.split("\\*");
-                    if (f.getName().contains(splitName[0]) && f.getName().contains(splitName[1])) {
+                    if (f.getName().startsWith(splitName[0]) && f.getName().endsWith(splitName[1])) {
                         load(f);
                     }
                 }
@@ -197,6 +198,11 @@ public class ValidatorConfigLoader_OLD {
      * 更新的线程
      */
     class ReloadThread extends Thread {
+        ReloadThread() {
+            // 不阻止JVM退出
+            setDaemon(true);
+        }
+
         @Override
         public void run() {
             while (true) {
@@ -205,6 +211,8 @@ public class ValidatorConfigLoader_OLD {
                     Thread.sleep(getCheckTime() * 1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    // 被中断时结束线程
+                    return;
                 }
             }
         }

@@ -32,7 +32,11 @@ public class ValidatorsLoader extends JRadHotDeployResourceLoader {
             checkReload();
         }
 
-        ValidatorLoader vloader = validatorLoaders.get(validatorId);
+        ValidatorLoader vloader;
+        //与reload的清空、加载互斥
+        synchronized (this) {
+            vloader = validatorLoaders.get(validatorId);
+        }
         if (vloader != null)
             return vloader.getValidator();
         else

@@ -67,7 +67,10 @@ public class DBMetadataHelper {
                     pkRs.close();
                 }
 
-                ResultSet columnRs = metaData.getColumns(catalog, null, table.getName(), "%");
+                // 表名作为匹配模式时转义_和%，不匹配其他的表
+                String esc = metaData.getSearchStringEscape();
+                ResultSet columnRs = metaData.getColumns(catalog, null,
+                        table.getName().replace("_", esc + "_").replace("%", esc + "%"), "%");
                 try {
                     while (columnRs.next()) {
                         DbColumn column = new DbColumn();

@@ -1,6 +1,7 @@
 package com.selbetra.jrad.base.web.form;
 
 import com.selbetra.jrad.base.database.model.BaseModel;
+import com.selbetra.jrad.base.exception.JRadException;
 import com.selbetra.jrad.base.validation.Validator;
 
 import java.io.Serializable;
@@ -49,7 +50,8 @@ public abstract class BaseForm implements Serializable {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			//不能生成或复制时抛出，不返回null
+			throw new JRadException("create model failed: " + modelClass.getName(), e);
 		}
 	}
 
@@ -63,6 +65,8 @@ public abstract class BaseForm implements Serializable {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			//复制失败时抛出，不使用只复制了一部分的对象
+			throw new JRadException("copy properties failed: " + model.getClass().getName(), e);
 		}
 	}
 
