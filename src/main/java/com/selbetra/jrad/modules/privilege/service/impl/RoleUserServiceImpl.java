@@ -13,6 +13,7 @@ import com.selbetra.jrad.modules.privilege.model.RolePerson;
 import com.selbetra.jrad.modules.privilege.model.User;
 import com.selbetra.jrad.modules.privilege.service.RoleUserService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,7 +105,7 @@ public class RoleUserServiceImpl implements RoleUserService {
 		}
 		
 		roleUserMapper.deleteRoleUsers(roleId);
-		for(String userId : userIdsList){
+		for(String userId : userIdsList!=null ? userIdsList : new ArrayList<String>()){
 			String id = IDGenerator.generateID();
 			roleUserMapper.insertRoleUsers(id, roleId, userId);
 		}

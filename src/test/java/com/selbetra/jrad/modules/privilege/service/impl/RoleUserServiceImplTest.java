@@ -65,6 +65,10 @@ public class RoleUserServiceImplTest extends PrivilegeDbSupport {
         roleUserService.updateOneRoleUsers(r1, Arrays.asList(b));
         assertEquals(new HashSet<String>(Arrays.asList(r1 + b, r2 + a)),
                 pairs(roleUserService.findRoleUserByUserIds(Arrays.asList(a, b))));
+
+        // 用户列表为null：清空r1
+        roleUserService.updateOneRoleUsers(r1, null);
+        assertEquals(new HashSet<String>(Arrays.asList(r2 + a)), pairs(roleUserService.findRoleUserByUserIds(Arrays.asList(a, b))));
     }
 
     private Set<String> pairs(List<RolePerson> rows) {
