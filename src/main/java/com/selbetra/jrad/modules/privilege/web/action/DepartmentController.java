@@ -193,7 +193,7 @@ public class DepartmentController extends BaseController {
 		filter.setPage(0);
 		filter.setLimit(10000);
 		QueryResult<Department> result = departmentManager.findDepartmentFilter(filter);
-		DateConverter datetimeConverter = new DateConverter("yyyy-MM-dd hh:mm:ss");
+		DateConverter datetimeConverter = new DateConverter("yyyy-MM-dd HH:mm:ss");
 		ExportProperties expProps = new ExportProperties();
 		addExportProperty(expProps, "seqNo", 5);
 		addExportProperty(expProps, "name", 10);

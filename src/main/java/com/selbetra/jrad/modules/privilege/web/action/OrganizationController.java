@@ -226,7 +226,7 @@ public class OrganizationController extends BaseController {
 		QueryResult<Organization> result = organizationManager.findOrganizationByFilter(filter);
 
 		
-		DateConverter datetimeConverter = new DateConverter("yyyy-MM-dd hh:mm:ss");
+		DateConverter datetimeConverter = new DateConverter("yyyy-MM-dd HH:mm:ss");
 		ExportProperties expProps = new ExportProperties();
 		addExportProperty(expProps, "seqNo", 5);
 		addExportProperty(expProps, "name", 10);

@@ -159,7 +159,7 @@ public class RoleController extends BaseController {
 		QueryResult<Role> result = roleManager.findRolesByFilter(filter);
 
 		DictConverter dictConverter = new DictConverter("ProductType");
-		DateConverter datetimeConverter = new DateConverter("yyyy-MM-dd hh:mm:ss");
+		DateConverter datetimeConverter = new DateConverter("yyyy-MM-dd HH:mm:ss");
 		ExportProperties expProps = new ExportProperties();
 		addExportProperty(expProps, "seqNo", 5);
 		addExportProperty(expProps, "name", 10);

@@ -4,7 +4,6 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
-import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Map;
@@ -63,10 +62,11 @@ public class DepartmentControllerTest extends PrivilegeWebSupport {
     @Test
     public void exportTheSubDepartments() throws Exception {
         String top = insert("organization", "000000", "top-" + tag);
-        insert("department", top, "sub-" + tag);
+        String sub = insert("department", top, "sub-" + tag);
+        jdbc.update("update sys_department set created_time = '2020-01-02 15:04:05' where id = ?", sub);
         List<List<String>> rows = export(URL + "export.page", "type", "department", "parentId", top);
         assertEquals(2, rows.size());
         assertEquals("sub-" + tag, rows.get(1).get(1));
-        assertTrue(rows.get(1).get(4).startsWith("20"));
+        assertEquals("2020-01-02 15:04:05", rows.get(1).get(4));
     }
 }

@@ -4,7 +4,6 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
-import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Map;
@@ -62,11 +61,11 @@ public class OrganizationControllerTest extends PrivilegeWebSupport {
     @Test
     public void exportTheChildren() throws Exception {
         String parent = insert("000000", "org-" + tag);
-        insert(parent, "org2-" + tag);
+        jdbc.update("update sys_organization set created_time = '2020-01-02 15:04:05' where id = ?", insert(parent, "org2-" + tag));
         List<List<String>> rows = export(URL + "export.page", "parentId", parent);
         assertEquals("名称", rows.get(0).get(1));
         assertEquals(2, rows.size());
         assertEquals("org2-" + tag, rows.get(1).get(1));
-        assertTrue(rows.get(1).get(4).startsWith("20"));
+        assertEquals("2020-01-02 15:04:05", rows.get(1).get(4));
     }
 }

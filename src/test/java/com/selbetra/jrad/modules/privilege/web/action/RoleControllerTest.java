@@ -47,10 +47,11 @@ public class RoleControllerTest extends PrivilegeWebSupport {
 
     @Test
     public void exportTheRolesWithTheShortNameFromTheDictionary() throws Exception {
-        insert("role-" + tag);
+        jdbc.update("update sys_role set created_time = '2020-01-02 15:04:05' where id = ?", insert("role-" + tag));
         for (List<String> row : export(URL + "export.page")) {
             if (row.get(1).equals("role-" + tag)) {
                 assertEquals("类型二", row.get(2));
+                assertEquals("2020-01-02 15:04:05", row.get(4));
                 return;
             }
         }
