@@ -12,6 +12,9 @@ import com.selbetra.jrad.modules.privilege.model.User;
 import com.selbetra.jrad.modules.privilege.service.AccessRightService;
 import com.selbetra.util.spring.mvc.mv.AbstractModelAndView;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -61,7 +64,9 @@ public class LoginController {
     public ModelAndView login(@RequestParam("login") String login, @RequestParam("password") String password,
             HttpServletRequest request) {
         User user = accessRightService.findUserByLogin(login);
-        boolean success = user != null && !user.getIsDeleted() && password.equals(user.getPassword());
+        // 密码按原样保存（data.sql、UserManager.setUserPwd），比较用时与内容无关
+        boolean success = user != null && !user.getIsDeleted() && user.getPassword() != null
+                && MessageDigest.isEqual(password.getBytes(StandardCharsets.UTF_8), user.getPassword().getBytes(StandardCharsets.UTF_8));
         loginLogManager.addSignInLog(login, LoginManager.LOCAL, request.getRemoteAddr(), success ? "success" : "failure");
         if (success) {
             loginManager.login(user, request);
