@@ -56,7 +56,7 @@ public class OrganizationManagerImpl implements OrganizationManager{
 			focus = true;
 		}
 		rootNode = new TreeNode(rootO.getId(),rootO.getParentId(),rootO.getName(),"","","",
-				rootO.getId().equals("000000")?HEADIMAGEURL:IMAGEURL,focus,focus,focus,focus,focus);
+				rootO.getId().equals("000000")?HEADIMAGEURL:IMAGEURL,focus,focus,deleted,focus,focus);
 		childrenOrganization = organizationService.getOrganizationByParentId(rootO.getId()); 
 		
 		List<Organization> childOrganization = new ArrayList<Organization>();

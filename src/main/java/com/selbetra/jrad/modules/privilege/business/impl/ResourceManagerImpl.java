@@ -105,7 +105,7 @@ public class ResourceManagerImpl implements ResourceManager {
     		
     		for(Long operations:JRadOperationHelper.getOperationNameByoper(currentResource.getOperations())){
     			
-    			TreeNode treeNodeLast = new TreeNode(n.getKey()+operations,root.getId(),
+    			TreeNode treeNodeLast = new TreeNode(n.getKey()+operations,n.getKey(),
     					i18nHelper.getMessage("operation."+JRadOperationHelper.getOperationName(operations).toLowerCase()),
     					"","","","",false,false,false,true);
     			rootNode.getChildren().get(i).addChildren(treeNodeLast);

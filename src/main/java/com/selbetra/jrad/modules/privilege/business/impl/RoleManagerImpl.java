@@ -25,7 +25,7 @@ public class RoleManagerImpl implements RoleManager{
 	@Override
 	public String getAllRolesJson() {
 		List<Role> rolesList = getAllRoles();
-		if(rolesList==null||rolesList.size()<=0) return "{}";
+		if(rolesList==null||rolesList.size()<=0) return "[]";
 		List<TreeNode> tree = new ArrayList<TreeNode>();
 		for(Role role:rolesList){
 			TreeNode node = new TreeNode(role.getId(),"",role.getName(),"","","","",false,false,false,true);

@@ -80,7 +80,7 @@ public class UserManagerImpl implements UserManager {
 	@Override
 	public String queryAllUserToJson() {
 		List<User> users = getAllUsers();
-		if (users == null || users.size() <= 0) return "{}";
+		if (users == null || users.size() <= 0) return "[]";
 		List<TreeNode> tree = new ArrayList<TreeNode>();
 		for (User user : users) {
 			TreeNode node = new TreeNode(user.getId(), StringUtils.defaultString(user.getManagerId()),

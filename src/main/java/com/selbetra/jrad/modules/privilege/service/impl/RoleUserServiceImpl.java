@@ -89,6 +89,7 @@ public class RoleUserServiceImpl implements RoleUserService {
 			 params.put(key, str);
 			 toInStr+="#{"+key+"}"+"," ;
 		 }
+		 if(addUserIdList.isEmpty()) return new ArrayList<RolePerson>();
 		 toInStr=toInStr.substring(0, toInStr.length()-1);
 		 
 		 String sql="select * from sys_role_user where user_id in ("+toInStr+")";
