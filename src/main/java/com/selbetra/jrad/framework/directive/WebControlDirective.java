@@ -43,6 +43,7 @@ import org.apache.velocity.exception.TemplateInitException;
 import org.apache.velocity.runtime.RuntimeServices;
 import org.apache.velocity.runtime.directive.Directive;
 import org.apache.velocity.runtime.parser.node.Node;
+import org.springframework.web.util.HtmlUtils;
 
 public class WebControlDirective extends Directive implements JRadConstants {
 
@@ -162,7 +163,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	if (column != null && value != null) {
 	    columnText = column.format(value);
 	}
-	return StringUtils.trimToEmpty(columnText);
+	return HtmlUtils.htmlEscape(StringUtils.trimToEmpty(columnText));
     }
 
 
@@ -203,28 +204,28 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	    params.append("{format:'yyyy-MM-dd HH:mm:ss'}");
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
 	    htmlbuf.append("\" readonly=\"readonly\" onmouseover=\"_calendar(").append(params).append(")\" value=\"");
-	    htmlbuf.append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	// 日期类型
 	} else if (control.getClass().equals(CDate.class)) {
 	    StringBuilder params = new StringBuilder();
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
 	    htmlbuf.append("\" readonly=\"readonly\" onmouseover=\"_calendar(").append(params).append(")\" value=\"");
-	    htmlbuf.append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	// 时间类型
 	} else if (control.getClass().equals(CTime.class)) {
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	// ID 类型
 	} else if (control.getClass().equals(CId.class)) {
 	    htmlbuf.append("<input type=\"hidden\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	// 整数、浮点数、货币类型
 	} else if (control.getClass().equals(CInteger.class) || control.getClass().equals(CFloat.class)) {
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	}  else if (control.getClass().equals(CCurrency.class)) {
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	// 密码类型
 	} else if (control.getClass().equals(CPassword.class)) {
 	    htmlbuf.append("<input type=\"password\" name=\"").append(controlName).append("\" id=\"").append(controlName);
@@ -234,7 +235,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	    CTextArea cTextArea = (CTextArea)control;
 	    htmlbuf.append("<textarea id=\"").append(controlName).append("\" name=\"").append(controlName);
 	    htmlbuf.append("\" rows=\"").append(cTextArea.getRows()).append("\"").append(disabledStr).append(">");
-	    htmlbuf.append(controlValue).append("</textarea>");
+	    htmlbuf.append(HtmlUtils.htmlEscape(controlValue)).append("</textarea>");
 	// 布尔值复选框类型
 	} else if (control.getClass().equals(CBooleanCheckBox.class)) {
 	    String checkedStr = "";
@@ -277,7 +278,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 			}
 		    }
 		    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-		    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+		    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 		} else {
 		    // 控件会有一个默认值
 		    if (StringUtils.isEmpty(controlValue) && StringUtils.isNotEmpty(radioBox.getDefaultValue())) {
@@ -286,8 +287,8 @@ public class WebControlDirective extends Directive implements JRadConstants {
 		    for (DictionaryItem item : dict.getItems()) {
 			String checkedStr = item.getName().equals(controlValue) ? " checked=\"checked\"" : "";
 			htmlbuf.append("<label><input type=\"radio\" name=\"").append(controlName).append("\"");
-			htmlbuf.append(checkedStr).append(disabledStr).append(" value=\"").append(item.getName());
-			htmlbuf.append("\"/><span>").append(item.getTitle()).append("</span></label>");
+			htmlbuf.append(checkedStr).append(disabledStr).append(" value=\"").append(HtmlUtils.htmlEscape(item.getName()));
+			htmlbuf.append("\"/><span>").append(HtmlUtils.htmlEscape(item.getTitle())).append("</span></label>");
 		    }
 		}
 	    }
@@ -306,7 +307,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 			}
 		    }
 		    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-		    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+		    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 		} else {
 		    htmlbuf.append("<select id=\"" + controlName + "\" name=\"" + controlName + "\">");
 		    // 检查此下拉列表是否带一个空选项
@@ -319,11 +320,11 @@ public class WebControlDirective extends Directive implements JRadConstants {
 			controlValue = control.format(select.getDefaultValue());
 		    }
 		    for (DictionaryItem item : dict.getItems()) {
-			htmlbuf.append("<option value=\"").append(item.getName()).append("\"");
+			htmlbuf.append("<option value=\"").append(HtmlUtils.htmlEscape(item.getName())).append("\"");
 			if (item.getName().equals(controlValue)) {
 			    htmlbuf.append(" selected=\"selected\"");
 			}
-			htmlbuf.append(">").append(item.getTitle()).append("</option>");
+			htmlbuf.append(">").append(HtmlUtils.htmlEscape(item.getTitle())).append("</option>");
 		    }
 		    htmlbuf.append("</select>");
 		}
@@ -332,7 +333,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	// 文本输入框类型
 	} else if (control instanceof CText) {
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	} else {
 	    throw new JRadException("WebControl" + control.getClass().getName() + " is not supported now!");
 	}

@@ -97,6 +97,14 @@ public class SingleTableUiModelTest extends WebTestSupport {
     }
 
     @Test
+    public void storedMarkupIsShownAsText() throws Exception {
+        insertSample("i18-html", 1, "i18 <b>粗</b> \"q\"", "2020-01-01 10:00:00");
+        String text = "i18 &lt;b&gt;粗&lt;/b&gt; &quot;q&quot;";
+        assertThat(page("/dsample/browse.page", "name", "i18 <b>"), containsString("<td>" + text + "</td>"));
+        assertThat(page("/dsample/change.page", "id", "i18-html"), containsString("value=\"" + text + "\""));
+    }
+
+    @Test
     public void browsePagesAndSortsByTheChosenColumn() throws Exception {
         insertSample("i6-page1", 1, "i6-分页甲", "2020-01-01 10:00:00");
         insertSample("i6-page2", 2, "i6-分页乙", "2020-01-02 10:00:00");
