@@ -228,8 +228,9 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	// 密码类型
 	} else if (control.getClass().equals(CPassword.class)) {
+	    // 不把保存的密码写到页面上
 	    htmlbuf.append("<input type=\"password\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"\"").append(disabledStr).append("/>");
 	// 文本域类型
 	} else if (control.getClass().equals(CTextArea.class)) {
 	    CTextArea cTextArea = (CTextArea)control;

@@ -19,6 +19,7 @@ import com.selbetra.jrad.framework.uimodel.widget.control.CCreatedTime;
 import com.selbetra.jrad.framework.uimodel.widget.control.CDate;
 import com.selbetra.jrad.framework.uimodel.widget.control.CDateRange;
 import com.selbetra.jrad.framework.uimodel.widget.control.CId;
+import com.selbetra.jrad.framework.uimodel.widget.control.CPassword;
 import com.selbetra.jrad.framework.uimodel.widget.control.RangeWebControl;
 import com.selbetra.jrad.framework.uimodel.widget.control.WebControl;
 import com.selbetra.util.spring.Beans;
@@ -112,7 +113,7 @@ public class SingleTableHelper {
 
     /**
      * 根据表单控件的请求参数构建动态数据，键为数据库列名。
-     * 没有提交的参数不设置；ID、创建及修改的时间和人由系统填写。
+     * 没有提交的参数不设置，修改时留空的密码也不设置（保留原密码）；ID、创建及修改的时间和人由系统填写。
      *
      * @param action  新建或修改操作
      * @param request
@@ -147,7 +148,7 @@ public class SingleTableHelper {
                 dynamicModel.setFieldValue(columnName, request.getParameter(control.getName()) != null);
             } else {
                 String paramValue = request.getParameter(control.getName());
-                if (paramValue != null) {
+                if (paramValue != null && !(control instanceof CPassword && !create && paramValue.isEmpty())) {
                     dynamicModel.setFieldValue(columnName, convert(control, paramValue));
                 }
             }

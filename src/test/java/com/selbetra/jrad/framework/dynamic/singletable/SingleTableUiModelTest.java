@@ -3,20 +3,28 @@ package com.selbetra.jrad.framework.dynamic.singletable;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import com.selbetra.jrad.framework.directive.WebControlDirective;
+import com.selbetra.jrad.framework.tables.Column;
+import com.selbetra.jrad.framework.uimodel.actions.ChangeAction;
+import com.selbetra.jrad.framework.uimodel.widget.control.CPassword;
+import com.selbetra.jrad.modules.sample.web.uimodel.UserUM;
 import com.selbetra.jrad.test.WebTestSupport;
 
 import java.io.ByteArrayInputStream;
+import java.sql.Types;
 import java.util.Map;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
@@ -102,6 +110,18 @@ public class SingleTableUiModelTest extends WebTestSupport {
         String text = "i18 &lt;b&gt;粗&lt;/b&gt; &quot;q&quot;";
         assertThat(page("/dsample/browse.page", "name", "i18 <b>"), containsString("<td>" + text + "</td>"));
         assertThat(page("/dsample/change.page", "id", "i18-html"), containsString("value=\"" + text + "\""));
+    }
+
+    @Test
+    public void passwordIsNotWrittenIntoThePageAndAnEmptyOneKeepsIt() throws Exception {
+        CPassword password = new CPassword(new Column("password", Types.VARCHAR, 50, true));
+        assertThat(new WebControlDirective().processFormControl(password, "examples.duser", "111111", false),
+                not(containsString("111111")));
+        ChangeAction change = new ChangeAction(new UserUM());
+        change.getForm().addControl(password);
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.setParameter("password", "");
+        assertFalse(SingleTableHelper.constructDynamicModelFromHttpRequest(change, request, false).getFields().containsKey("password"));
     }
 
     @Test
