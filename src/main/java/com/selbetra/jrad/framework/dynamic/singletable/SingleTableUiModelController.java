@@ -406,6 +406,8 @@ public abstract class SingleTableUiModelController extends BaseController {
             queryExpr.addCondition(
                     new Condition(logicDeleteColumn.getPropertyName(), Operator.equals, Boolean.FALSE));
         }
+        // 执行前处理
+        beforeExport(filter, request, response, queryExpr);
 
         // 执行动态查询
         QueryResult<SingleTableDynamicModel> result = dynamicService.findObjectsByQueryExpression(tableName, queryExpr);

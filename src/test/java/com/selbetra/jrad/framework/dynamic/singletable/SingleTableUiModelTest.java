@@ -10,16 +10,24 @@ import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import com.selbetra.jrad.base.database.dao.query.Condition;
+import com.selbetra.jrad.base.database.dao.query.Operator;
+import com.selbetra.jrad.base.database.dao.query.QueryExpression;
+import com.selbetra.jrad.base.web.filter.BaseQueryFilter;
 import com.selbetra.jrad.framework.directive.WebControlDirective;
 import com.selbetra.jrad.framework.tables.Column;
 import com.selbetra.jrad.framework.uimodel.actions.ChangeAction;
 import com.selbetra.jrad.framework.uimodel.widget.control.CPassword;
+import com.selbetra.jrad.modules.sample.web.action.dynamic.SampleUiModelController;
 import com.selbetra.jrad.modules.sample.web.uimodel.UserUM;
 import com.selbetra.jrad.test.WebTestSupport;
 
 import java.io.ByteArrayInputStream;
 import java.sql.Types;
 import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -186,5 +194,26 @@ public class SingleTableUiModelTest extends WebTestSupport {
         assertEquals(1, sheet.getLastRowNum());
         assertEquals("i6-导出", sheet.getRow(1).getCell(1).getStringCellValue());
         assertEquals("类型二", sheet.getRow(1).getCell(2).getStringCellValue());
+    }
+
+    @Test
+    public void exportRunsTheBeforeExportHookOfASubclass() throws Exception {
+        insertSample("i18-export1", 1, "i18-导出甲", "2020-01-01 10:00:00");
+        insertSample("i18-export2", 2, "i18-导出乙", "2020-01-01 10:00:00");
+        SampleUiModelController controller = new SampleUiModelController() {
+            @Override
+            public void beforeExport(BaseQueryFilter filter, HttpServletRequest request,
+                                     HttpServletResponse response, QueryExpression queryExpression) {
+                queryExpression.addCondition(new Condition("seqNo", Operator.equals, 2));
+            }
+        };
+        context.getAutowireCapableBeanFactory().autowireBean(controller);
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.setParameter("name", "i18-导出");
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        controller.export(new BaseQueryFilter(), request, response);
+        HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheetAt(0);
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals("i18-导出乙", sheet.getRow(1).getCell(1).getStringCellValue());
     }
 }
