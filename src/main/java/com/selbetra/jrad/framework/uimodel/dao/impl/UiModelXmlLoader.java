@@ -14,6 +14,7 @@ import com.selbetra.util.spring.Beans;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
 import org.dom4j.Document;
@@ -23,7 +24,7 @@ public class UiModelXmlLoader extends HotDeployFilesLoader {
 
 	private final static Logger logger = Logger.getLogger(UiModelXmlLoader.class);
 
-	private Map<String, UiModel> uiModelsMap;
+	private Map<String, UiModel> uiModelsMap = new ConcurrentHashMap<String, UiModel>();
 
 	public UiModelXmlLoader(String baseDir, boolean hotDeploy) {
 		super(baseDir, hotDeploy);

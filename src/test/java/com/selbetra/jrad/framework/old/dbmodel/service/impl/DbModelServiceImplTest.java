@@ -1,12 +1,16 @@
 package com.selbetra.jrad.framework.old.dbmodel.service.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.selbetra.jrad.framework.old.dbmodel.bo.DbModel;
 import com.selbetra.jrad.framework.old.dbmodel.bo.Property;
 import com.selbetra.jrad.framework.old.dbmodel.service.DbModelService;
+import com.selbetra.jrad.framework.uimodel.dao.impl.UiModelXmlLoader;
 import com.selbetra.jrad.test.DbTestSupport;
 import com.selbetra.util.database.convert.SqlTypeHelper;
+import com.selbetra.util.reflect.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,5 +45,12 @@ public class DbModelServiceImplTest extends DbTestSupport {
         }
         assertEquals(columns, names);
         assertEquals(model, dbModelService.findAllDbModels().get(0));
+    }
+
+    @Test
+    public void uiModelXmlLoaderAnswersWithNoModels() {
+        UiModelXmlLoader loader = new UiModelXmlLoader(ResourceUtils.getClassRootPath(UiModelXmlLoader.class), false);
+        assertTrue(loader.getAllUiModels().isEmpty());
+        assertNull(loader.getUiModelByName("Sample"));
     }
 }
