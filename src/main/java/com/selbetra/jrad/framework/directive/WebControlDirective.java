@@ -96,7 +96,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 		    // 控件及列名正确
 		    if (column != null) {
 			// valueObj 有可能是控件的某一个枚举值
-			Object bean = node.jjtGetChild(1).value(context);//可能是个map也可能是个bean
+			Object bean = node.jjtGetNumChildren() > 1 ? node.jjtGetChild(1).value(context) : null;//可能是个map也可能是个bean
 			Object propValue = null;
 			propValue = getColumnValue(bean,column.getName(),column.getColumn().getName());
 			writer.write(processBrowseColumn(column, propValue));
@@ -116,7 +116,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 		    WebControl control = getMatchedControl(param, uiModel.getChangeAction().getForm().getControls());
 		    if (control != null) {
 			// valueObj 有可能是控件的某一个枚举值
-			Object bean = node.jjtGetChild(1).value(context);
+			Object bean = node.jjtGetNumChildren() > 1 ? node.jjtGetChild(1).value(context) : null;
 			Object propValue = null;
 			propValue = getColumnValue(bean, control.getName(),control.getColumn().getName());
 			writer.write(processFormControl(control, module, propValue, control.isReadOnly()));
@@ -127,7 +127,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 		} else if (4L == operation.longValue()) {
 		    WebControl control = getMatchedControl(param, uiModel.getDisplayAction().getForm().getControls());
 		    if (control != null) {
-			Object bean = node.jjtGetChild(1).value(context);
+			Object bean = node.jjtGetNumChildren() > 1 ? node.jjtGetChild(1).value(context) : null;
 			Object propValue=getColumnValue(bean,control.getName(),control.getColumn().getName());
 			writer.write(processFormControl(control, module, propValue, true));
 		    } else {
@@ -153,7 +153,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	    	try{
 	    		propValue = PropertyUtils.getProperty(bean,propName);
 	    	}catch(Exception e){
-	    		logger.error(e.getMessage(), e.getCause());
+	    		logger.error(e.getMessage(), e);
 	    	}
 		}
     	return propValue;

@@ -23,7 +23,7 @@ public class UiModelMgr {
 			try {
 				model = clazz.newInstance();
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new JRadException(e);
 			}
 			uiModels.put(clazz, model);
 		}

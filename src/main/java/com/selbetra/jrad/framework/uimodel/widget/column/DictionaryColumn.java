@@ -21,6 +21,9 @@ public class DictionaryColumn extends TextColumn {
 
 	@Override
 	public String format(Object object) {
+		if (object == null) {
+			return "";
+		}
 		String orgValue = String.valueOf(object);
 		Dictionary dict = Beans.get(DictionaryManager.class).getDictionaryByName(dictName);
 		for (DictionaryItem item : dict.getItems()) {

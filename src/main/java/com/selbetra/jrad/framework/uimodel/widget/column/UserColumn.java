@@ -13,6 +13,9 @@ public class UserColumn extends TextColumn {
 
 	@Override
 	public String format(Object object) {
+		if (object == null) {
+			return "";
+		}
 		String userId = String.valueOf(object);
 		User user = Beans.get(UserManager.class).getUserById(userId);
 

@@ -45,11 +45,14 @@ public class DbModelXmlLoader extends HotDeployFilesLoader {
      * Return all DbModel entities.
      */
     public List<DbModel> getAllDbModels() {
+        if (this.dbModelsMap == null) {
+            return new ArrayList<DbModel>();
+        }
         return new ArrayList<DbModel>(this.dbModelsMap.values());
     }
 
     public DbModel getDbModelByName(String name) {
-        return this.dbModelsMap.get(name);
+        return this.dbModelsMap != null ? this.dbModelsMap.get(name) : null;
     }
 
     /**
