@@ -43,6 +43,7 @@ import org.apache.velocity.exception.TemplateInitException;
 import org.apache.velocity.runtime.RuntimeServices;
 import org.apache.velocity.runtime.directive.Directive;
 import org.apache.velocity.runtime.parser.node.Node;
+import org.springframework.web.util.HtmlUtils;
 
 public class WebControlDirective extends Directive implements JRadConstants {
 
@@ -95,7 +96,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 		    // 控件及列名正确
 		    if (column != null) {
 			// valueObj 有可能是控件的某一个枚举值
-			Object bean = node.jjtGetChild(1).value(context);//可能是个map也可能是个bean
+			Object bean = node.jjtGetNumChildren() > 1 ? node.jjtGetChild(1).value(context) : null;//可能是个map也可能是个bean
 			Object propValue = null;
 			propValue = getColumnValue(bean,column.getName(),column.getColumn().getName());
 			writer.write(processBrowseColumn(column, propValue));
@@ -115,7 +116,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 		    WebControl control = getMatchedControl(param, uiModel.getChangeAction().getForm().getControls());
 		    if (control != null) {
 			// valueObj 有可能是控件的某一个枚举值
-			Object bean = node.jjtGetChild(1).value(context);
+			Object bean = node.jjtGetNumChildren() > 1 ? node.jjtGetChild(1).value(context) : null;
 			Object propValue = null;
 			propValue = getColumnValue(bean, control.getName(),control.getColumn().getName());
 			writer.write(processFormControl(control, module, propValue, control.isReadOnly()));
@@ -126,7 +127,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 		} else if (4L == operation.longValue()) {
 		    WebControl control = getMatchedControl(param, uiModel.getDisplayAction().getForm().getControls());
 		    if (control != null) {
-			Object bean = node.jjtGetChild(1).value(context);
+			Object bean = node.jjtGetNumChildren() > 1 ? node.jjtGetChild(1).value(context) : null;
 			Object propValue=getColumnValue(bean,control.getName(),control.getColumn().getName());
 			writer.write(processFormControl(control, module, propValue, true));
 		    } else {
@@ -152,7 +153,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	    	try{
 	    		propValue = PropertyUtils.getProperty(bean,propName);
 	    	}catch(Exception e){
-	    		logger.error(e.getMessage(), e.getCause());
+	    		logger.error(e.getMessage(), e);
 	    	}
 		}
     	return propValue;
@@ -162,7 +163,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	if (column != null && value != null) {
 	    columnText = column.format(value);
 	}
-	return StringUtils.trimToEmpty(columnText);
+	return HtmlUtils.htmlEscape(StringUtils.trimToEmpty(columnText));
     }
 
 
@@ -203,38 +204,39 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	    params.append("{format:'yyyy-MM-dd HH:mm:ss'}");
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
 	    htmlbuf.append("\" readonly=\"readonly\" onmouseover=\"_calendar(").append(params).append(")\" value=\"");
-	    htmlbuf.append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	// 日期类型
 	} else if (control.getClass().equals(CDate.class)) {
 	    StringBuilder params = new StringBuilder();
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
 	    htmlbuf.append("\" readonly=\"readonly\" onmouseover=\"_calendar(").append(params).append(")\" value=\"");
-	    htmlbuf.append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	// 时间类型
 	} else if (control.getClass().equals(CTime.class)) {
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	// ID 类型
 	} else if (control.getClass().equals(CId.class)) {
 	    htmlbuf.append("<input type=\"hidden\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	// 整数、浮点数、货币类型
 	} else if (control.getClass().equals(CInteger.class) || control.getClass().equals(CFloat.class)) {
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	}  else if (control.getClass().equals(CCurrency.class)) {
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	// 密码类型
 	} else if (control.getClass().equals(CPassword.class)) {
+	    // 不把保存的密码写到页面上
 	    htmlbuf.append("<input type=\"password\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"\"").append(disabledStr).append("/>");
 	// 文本域类型
 	} else if (control.getClass().equals(CTextArea.class)) {
 	    CTextArea cTextArea = (CTextArea)control;
 	    htmlbuf.append("<textarea id=\"").append(controlName).append("\" name=\"").append(controlName);
 	    htmlbuf.append("\" rows=\"").append(cTextArea.getRows()).append("\"").append(disabledStr).append(">");
-	    htmlbuf.append(controlValue).append("</textarea>");
+	    htmlbuf.append(HtmlUtils.htmlEscape(controlValue)).append("</textarea>");
 	// 布尔值复选框类型
 	} else if (control.getClass().equals(CBooleanCheckBox.class)) {
 	    String checkedStr = "";
@@ -277,7 +279,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 			}
 		    }
 		    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-		    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+		    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 		} else {
 		    // 控件会有一个默认值
 		    if (StringUtils.isEmpty(controlValue) && StringUtils.isNotEmpty(radioBox.getDefaultValue())) {
@@ -286,8 +288,8 @@ public class WebControlDirective extends Directive implements JRadConstants {
 		    for (DictionaryItem item : dict.getItems()) {
 			String checkedStr = item.getName().equals(controlValue) ? " checked=\"checked\"" : "";
 			htmlbuf.append("<label><input type=\"radio\" name=\"").append(controlName).append("\"");
-			htmlbuf.append(checkedStr).append(disabledStr).append(" value=\"").append(item.getName());
-			htmlbuf.append("\"/><span>").append(item.getTitle()).append("</span></label>");
+			htmlbuf.append(checkedStr).append(disabledStr).append(" value=\"").append(HtmlUtils.htmlEscape(item.getName()));
+			htmlbuf.append("\"/><span>").append(HtmlUtils.htmlEscape(item.getTitle())).append("</span></label>");
 		    }
 		}
 	    }
@@ -306,7 +308,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 			}
 		    }
 		    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-		    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+		    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 		} else {
 		    htmlbuf.append("<select id=\"" + controlName + "\" name=\"" + controlName + "\">");
 		    // 检查此下拉列表是否带一个空选项
@@ -319,11 +321,11 @@ public class WebControlDirective extends Directive implements JRadConstants {
 			controlValue = control.format(select.getDefaultValue());
 		    }
 		    for (DictionaryItem item : dict.getItems()) {
-			htmlbuf.append("<option value=\"").append(item.getName()).append("\"");
+			htmlbuf.append("<option value=\"").append(HtmlUtils.htmlEscape(item.getName())).append("\"");
 			if (item.getName().equals(controlValue)) {
 			    htmlbuf.append(" selected=\"selected\"");
 			}
-			htmlbuf.append(">").append(item.getTitle()).append("</option>");
+			htmlbuf.append(">").append(HtmlUtils.htmlEscape(item.getTitle())).append("</option>");
 		    }
 		    htmlbuf.append("</select>");
 		}
@@ -332,7 +334,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	// 文本输入框类型
 	} else if (control instanceof CText) {
 	    htmlbuf.append("<input type=\"text\" name=\"").append(controlName).append("\" id=\"").append(controlName);
-	    htmlbuf.append("\" value=\"").append(controlValue).append("\"").append(disabledStr).append("/>");
+	    htmlbuf.append("\" value=\"").append(HtmlUtils.htmlEscape(controlValue)).append("\"").append(disabledStr).append("/>");
 	} else {
 	    throw new JRadException("WebControl" + control.getClass().getName() + " is not supported now!");
 	}

@@ -3,20 +3,36 @@ package com.selbetra.jrad.framework.dynamic.singletable;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import com.selbetra.jrad.base.database.dao.query.Condition;
+import com.selbetra.jrad.base.database.dao.query.Operator;
+import com.selbetra.jrad.base.database.dao.query.QueryExpression;
+import com.selbetra.jrad.base.web.filter.BaseQueryFilter;
+import com.selbetra.jrad.framework.directive.WebControlDirective;
+import com.selbetra.jrad.framework.tables.Column;
+import com.selbetra.jrad.framework.uimodel.actions.ChangeAction;
+import com.selbetra.jrad.framework.uimodel.widget.control.CPassword;
+import com.selbetra.jrad.modules.sample.web.action.dynamic.SampleUiModelController;
+import com.selbetra.jrad.modules.sample.web.uimodel.UserUM;
 import com.selbetra.jrad.test.WebTestSupport;
 
 import java.io.ByteArrayInputStream;
+import java.sql.Types;
 import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
@@ -97,6 +113,26 @@ public class SingleTableUiModelTest extends WebTestSupport {
     }
 
     @Test
+    public void storedMarkupIsShownAsText() throws Exception {
+        insertSample("i18-html", 1, "i18 <b>粗</b> \"q\"", "2020-01-01 10:00:00");
+        String text = "i18 &lt;b&gt;粗&lt;/b&gt; &quot;q&quot;";
+        assertThat(page("/dsample/browse.page", "name", "i18 <b>"), containsString("<td>" + text + "</td>"));
+        assertThat(page("/dsample/change.page", "id", "i18-html"), containsString("value=\"" + text + "\""));
+    }
+
+    @Test
+    public void passwordIsNotWrittenIntoThePageAndAnEmptyOneKeepsIt() throws Exception {
+        CPassword password = new CPassword(new Column("password", Types.VARCHAR, 50, true));
+        assertThat(new WebControlDirective().processFormControl(password, "examples.duser", "111111", false),
+                not(containsString("111111")));
+        ChangeAction change = new ChangeAction(new UserUM());
+        change.getForm().addControl(password);
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.setParameter("password", "");
+        assertFalse(SingleTableHelper.constructDynamicModelFromHttpRequest(change, request, false).getFields().containsKey("password"));
+    }
+
+    @Test
     public void browsePagesAndSortsByTheChosenColumn() throws Exception {
         insertSample("i6-page1", 1, "i6-分页甲", "2020-01-01 10:00:00");
         insertSample("i6-page2", 2, "i6-分页乙", "2020-01-02 10:00:00");
@@ -158,5 +194,26 @@ public class SingleTableUiModelTest extends WebTestSupport {
         assertEquals(1, sheet.getLastRowNum());
         assertEquals("i6-导出", sheet.getRow(1).getCell(1).getStringCellValue());
         assertEquals("类型二", sheet.getRow(1).getCell(2).getStringCellValue());
+    }
+
+    @Test
+    public void exportRunsTheBeforeExportHookOfASubclass() throws Exception {
+        insertSample("i18-export1", 1, "i18-导出甲", "2020-01-01 10:00:00");
+        insertSample("i18-export2", 2, "i18-导出乙", "2020-01-01 10:00:00");
+        SampleUiModelController controller = new SampleUiModelController() {
+            @Override
+            public void beforeExport(BaseQueryFilter filter, HttpServletRequest request,
+                                     HttpServletResponse response, QueryExpression queryExpression) {
+                queryExpression.addCondition(new Condition("seqNo", Operator.equals, 2));
+            }
+        };
+        context.getAutowireCapableBeanFactory().autowireBean(controller);
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.setParameter("name", "i18-导出");
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        controller.export(new BaseQueryFilter(), request, response);
+        HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheetAt(0);
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals("i18-导出乙", sheet.getRow(1).getCell(1).getStringCellValue());
     }
 }
