@@ -44,7 +44,7 @@ public class DynamicDictionaryXmlLoader extends JRadHotDeployResourceLoader {
 			Dictionary dictionary = dictionaryMap.get(name);
 			if(dictionary!=null){
 				if(sqlArgs != null && sqlArgs.length > 0){
-					String sql=dictionaryMap.get(name).getSql();
+					String sql=dictionary.getSql();
 					Map<String, Object> params = new HashMap<String, Object>();
 					if(sqlArgs != null && sqlArgs.length > 0){
 						// turn the #P{n} placeholders (quoted or not) into bound parameters #{Pn} holding the given arguments
