@@ -49,10 +49,10 @@ public class ButtonPrivilegeDirective extends Directive implements JRadConstants
 	public boolean render(InternalContextAdapter context, Writer writer, Node node) throws IOException, ResourceNotFoundException,
 			ParseErrorException, MethodInvocationException {
 		HttpServletRequest request =  (HttpServletRequest)context.get(AbstractModelAndView.HTTP_REQUEST);
-		AccessRightManager accessRightManager = (AccessRightManager)Beans.get(AccessRightManagerImpl.class);
-		LoginManager loginService = (LoginManager)Beans.get(LoginManager.class);
-		UIMenuMgr menuMgr = (UIMenuMgr)Beans.get(UIMenuMgr.class);
-		GlobalSetting globalSetting = (GlobalSetting)Beans.get(GlobalSetting.class);
+		AccessRightManager accessRightManager = Beans.get(AccessRightManagerImpl.class);
+		LoginManager loginService = Beans.get(LoginManager.class);
+		UIMenuMgr menuMgr = Beans.get(UIMenuMgr.class);
+		GlobalSetting globalSetting = Beans.get(GlobalSetting.class);
 		//如果是超级管理员，那么打印内容
 		if(node.jjtGetNumChildren() == 2 && accessRightManager.isAuthOperation()){
 			String module = ((String)context.get("moduleName"));
@@ -66,7 +66,7 @@ public class ButtonPrivilegeDirective extends Directive implements JRadConstants
 				throw new RuntimeException("加载用户权限出错!");
 			}
 			//获得用户权限
-			List<AccessRight> resourceList = ((AccessRightManager)Beans.get(AccessRightManager.class)).findAccessRightByUserId(user.getId());
+			List<AccessRight> resourceList = Beans.get(AccessRightManager.class).findAccessRightByUserId(user.getId());
 			Map<String,Long> resourceMap = new HashMap<String,Long>();
 			for(AccessRight accessRight :resourceList){
 				resourceMap.put(accessRight.getResourceId(), accessRight.getOperations());

@@ -73,7 +73,7 @@ public class DictionaryDirective extends Directive {
 		}	
 		
 		
-		DictionaryManager dictMgr = (DictionaryManager)Beans.get(DictionaryManager.class);
+		DictionaryManager dictMgr = Beans.get(DictionaryManager.class);
 		Dictionary dictionary = null;
 		if(sqlArgs !=null && sqlArgs.length>0){
 			dictionary = dictMgr.getDictionaryByName(dictType, sqlArgs);

@@ -49,7 +49,7 @@ public class DictionaryValueDirective extends Directive {
 		SimpleNode selectNode = (SimpleNode) node.jjtGetChild(1);
 		String selectValue = (String)selectNode.value(context);
 		
-		DictionaryManager dictMgr = (DictionaryManager)Beans.get(DictionaryManager.class);
+		DictionaryManager dictMgr = Beans.get(DictionaryManager.class);
 		Dictionary dictionary = dictMgr.getDictionaryByName(dictType);
 		List<DictionaryItem> dictItems = dictionary.getItems();
 		

@@ -45,7 +45,7 @@ public class ModuleI18nDirective extends Directive implements JRadConstants {
     public void init(RuntimeServices rs, InternalContextAdapter context, Node node) throws TemplateInitException {
         super.init(rs, context, node);
         if(i18nHelper == null){
-        	i18nHelper = (I18nHelper)Beans.get(I18nHelper.class);
+        	i18nHelper = Beans.get(I18nHelper.class);
         }
     }
 

@@ -45,7 +45,7 @@ public class OrderByDirective extends Directive implements JRadConstants {
     public void init(RuntimeServices rs, InternalContextAdapter context, Node node) throws TemplateInitException {
         super.init(rs, context, node);
         if(i18n == null){
-        	i18n = (I18nHelper)Beans.get(I18nHelper.class);
+        	i18n = Beans.get(I18nHelper.class);
         }
     }
 

@@ -48,10 +48,10 @@ public class PrivilegeDirective extends Directive {
 		if(node.jjtGetNumChildren() == 2){
 			HttpServletRequest request =  (HttpServletRequest)context.get(AbstractModelAndView.HTTP_REQUEST);
 			
-			LoginManager loginService = (LoginManager)Beans.get(LoginManager.class);
+			LoginManager loginService = Beans.get(LoginManager.class);
 			IUser user = loginService.getLoggedInUser(request);
-			UIMenuMgr menuMgr = (UIMenuMgr)Beans.get(UIMenuMgr.class);
-			GlobalSetting globalSetting = (GlobalSetting)Beans.get(GlobalSetting.class);
+			UIMenuMgr menuMgr = Beans.get(UIMenuMgr.class);
+			GlobalSetting globalSetting = Beans.get(GlobalSetting.class);
 			String menuName = StringUtils.trim((String)node.jjtGetChild(0).value(context));
 			
 			if (user == null) {
