@@ -9,7 +9,6 @@ import com.selbetra.jrad.modules.privilege.service.ResourceService;
 import com.selbetra.util.spring.Beans;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -115,9 +114,7 @@ public class UIMenuMgr{
 	 * @return
 	 */
 	public List<UiMenu> getAllUiMenus(){
-		Collection<UiMenu> arrayUiMenu = getMenusCache().values();
-		List<UiMenu> list = new ArrayList<UiMenu>(arrayUiMenu);
-		return list;
+		return new ArrayList<UiMenu>(getMenusCache().values());
 	}
 	
 	/**
@@ -129,7 +126,7 @@ public class UIMenuMgr{
 	public List<UiMenu> getUiMenusByUser(String userId){
 		Map<String, UiMenu> userMenuMap = new LinkedHashMap<String, UiMenu>();
 		//1.加载该用户可以使用的菜单
-		List<AccessRight> resourceList = ((AccessRightManager)Beans.get(AccessRightManager.class)).findAccessRightByUserId(userId);
+		List<AccessRight> resourceList = Beans.get(AccessRightManager.class).findAccessRightByUserId(userId);
 		Map<String, Long> resourceMap = new HashMap<String, Long>();
 		for (AccessRight accessRight : resourceList) {
 			resourceMap.put(accessRight.getResourceId(), accessRight.getOperations());
@@ -137,7 +134,7 @@ public class UIMenuMgr{
 		
 		//2.读取菜单map
 		for (Map.Entry<String, UiMenu> entry : getMenusCache().entrySet()) {
-			UiMenu menu = (UiMenu) entry.getValue();
+			UiMenu menu = entry.getValue();
 			if(resourceMap.containsKey(menu.getId())){
 				//能找到
 				String newName="";
@@ -165,10 +162,7 @@ public class UIMenuMgr{
 
 	public List<UiMenu> getResourceList(){
 		try{
-			List<UiMenu> list = resourceXmlLoader.getMenuList();
-			if(list == null)
-				return null;
-			return list;
+			return resourceXmlLoader.getMenuList();
 		}catch (RuntimeException e) {
 			log.warn("Get getResourceList failed!!");
 			e.printStackTrace();
@@ -215,7 +209,7 @@ public class UIMenuMgr{
 		UiMenu menu = null;
 		//菜单未加载（为null）时没有菜单
 		for(int i = 0; list != null && i < list.size(); i++){
-			menu = (UiMenu)list.get(i);
+			menu = list.get(i);
 			String newName = iteName + "." + menu.getName();
 			String newTitle = parentName + "-" + menu.getTitle();
 			//去左边的点

@@ -61,7 +61,7 @@ public class ResourceMenuXmlLoader extends JRadHotDeployResourceLoader {
 			Document doc = reader.read(stream);
 			Element root = doc.getRootElement();
 			//得到所有的ROOT
-			List<Element> menuElems = (List<Element>)(root.elements("menu"));
+			List<Element> menuElems = root.elements("menu");
 			//得到所有的树
 			List<UiMenu> menuList=getChildrenMenu(menuElems,0);
 			synchronized(this){
@@ -135,8 +135,7 @@ public class ResourceMenuXmlLoader extends JRadHotDeployResourceLoader {
 	private Long countOperations(List<Long> operationLong) {
 		long operation = 0;
 		for (Long l : operationLong) {
-			long number = (Long) l;
-			operation += number;
+			operation += l;
 		}
 		return operation;
 	}
@@ -155,7 +154,7 @@ public class ResourceMenuXmlLoader extends JRadHotDeployResourceLoader {
 	}
 	
 	public List<UiMenu> getMenuList() {
-		if(((GlobalSetting)Beans.get(GlobalSetting.class)).isDevelopMode()){
+		if(Beans.get(GlobalSetting.class).isDevelopMode()){
 			checkReload();
 		}
 		return menuList;
