@@ -46,7 +46,7 @@ public class Errors {
 	 * @return
 	 */
 	public Errors addGlobalError(String message) {
-		message = ((I18nHelper) Beans.get(I18nHelper.class)).getMessageNotNull(message);
+		message = Beans.get(I18nHelper.class).getMessageNotNull(message);
 		return this.addFieldError(null, message);
 	}
 

@@ -46,7 +46,7 @@ public class Messages {
 	 * @return
 	 */
 	public Messages addGlobalMessage(String message) {
-		message = ((I18nHelper) Beans.get(I18nHelper.class)).getMessageNotNull(message);
+		message = Beans.get(I18nHelper.class).getMessageNotNull(message);
 		return this.addFieldMessage(null, message);
 	}
 

@@ -77,7 +77,7 @@ public class CommonDao extends SqlSessionDaoSupport{
         String tableName = getTableName(clazz);
         params.put("tableName", tableName);
         params.put("id", id);
-        HashMap<String, Object> rowMap = (HashMap<String, Object>) getSqlSession().selectOne(this.getStatement("findObjectById"), params);
+        HashMap<String, Object> rowMap = getSqlSession().selectOne(this.getStatement("findObjectById"), params);
         return constructPersistentObject(clazz, rowMap);
     }
 
@@ -93,7 +93,7 @@ public class CommonDao extends SqlSessionDaoSupport{
         }
 
         params.put("queryExpr", queryExpr);
-        Integer totalCount = (Integer) getSqlSession().selectOne("getObjectsCountByQueryExpression", params);
+        Integer totalCount = getSqlSession().selectOne("getObjectsCountByQueryExpression", params);
         if(totalCount > 0){
             List<HashMap<String, Object>> rowMapList = getSqlSession().<HashMap<String, Object>>selectList(this.getStatement("findObjectsByQueryExpression"), params);
             List<E> items = new ArrayList<E>();
