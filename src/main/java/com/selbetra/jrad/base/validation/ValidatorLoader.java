@@ -84,8 +84,8 @@ public class ValidatorLoader extends JRadHotDeployResourceLoader {
             reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             Document doc = reader.read(stream);
             //获取根元素
-            Element rootTable = doc.getRootElement();
-            List<Element> rootValidators = rootTable.elements("validator");
+            Element root = doc.getRootElement();
+            List<Element> rootValidators = root.elements("validator");
             for (Element validatorElem : rootValidators) {
                 Validator validator = new Validator();
                 //设置对应id

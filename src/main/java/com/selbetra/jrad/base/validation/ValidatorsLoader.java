@@ -74,9 +74,9 @@ public class ValidatorsLoader extends JRadHotDeployResourceLoader {
             //获取validatorfile标签
             List<Element> validatorFileElems = root.elements("validatorfile");
             //从每个validatorfile标签获取校验文件，构建加载器，并加入临时加载器池
-            for (Element rootDictionary : validatorFileElems) {
+            for (Element validatorFileElem : validatorFileElems) {
                 //获取相对路径
-                String path = rootDictionary.attributeValue("path");
+                String path = validatorFileElem.attributeValue("path");
                 try {
                     //从相对路径加载校验文件，放入临时加载器池
                     ValidatorLoader vLoader = new ValidatorLoader(path);
