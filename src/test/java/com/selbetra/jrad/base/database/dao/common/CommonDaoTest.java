@@ -63,9 +63,8 @@ public class CommonDaoTest extends DbTestSupport {
 
     private List<Integer> seqNos(OperatorFilter filter) {
         filter.setSorting("seqNo.asc");
-        Integer[] found = new Integer[0];
         List<Sample> items = commonDao.findObjectsByFilter(Sample.class, filter).getItems();
-        found = new Integer[items.size()];
+        Integer[] found = new Integer[items.size()];
         for (int i = 0; i < found.length; i++) {
             found[i] = items.get(i).getSeqNo();
         }
