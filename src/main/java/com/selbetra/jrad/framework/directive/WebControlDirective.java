@@ -65,7 +65,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
     public void init(RuntimeServices rs, InternalContextAdapter context, Node node) throws TemplateInitException {
         super.init(rs, context, node);
         if (i18nHelper == null) {
-        	i18nHelper = (I18nHelper)Beans.get(I18nHelper.class);
+        	i18nHelper = Beans.get(I18nHelper.class);
         }
     }
 
@@ -268,7 +268,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	} else if (control.getClass().equals(CRadioBox.class)) {
 	    CRadioBox radioBox = (CRadioBox)control;
 	    String dictName = radioBox.getDictName();
-	    DictionaryManager dictionaryManager = (DictionaryManager)Beans.get(DictionaryManager.class);
+	    DictionaryManager dictionaryManager = Beans.get(DictionaryManager.class);
 	    Dictionary dict = dictionaryManager.getDictionaryByName(dictName);
 	    if (dict != null) {
 		if (display) {
@@ -297,7 +297,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 	} else if (control.getClass().equals(CSelect.class)) {
 	    CSelect select = (CSelect)control;
 	    String dictName = select.getDictName();
-	    DictionaryManager dictionaryManager = (DictionaryManager)Beans.get(DictionaryManager.class);
+	    DictionaryManager dictionaryManager = Beans.get(DictionaryManager.class);
 	    Dictionary dict = dictionaryManager.getDictionaryByName(dictName);
 	    if (dict != null) {
 		if (display) {
