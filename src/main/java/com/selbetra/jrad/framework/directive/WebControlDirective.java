@@ -97,8 +97,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 		    if (column != null) {
 			// valueObj 有可能是控件的某一个枚举值
 			Object bean = node.jjtGetNumChildren() > 1 ? node.jjtGetChild(1).value(context) : null;//可能是个map也可能是个bean
-			Object propValue = null;
-			propValue = getColumnValue(bean,column.getName(),column.getColumn().getName());
+			Object propValue = getColumnValue(bean,column.getName(),column.getColumn().getName());
 			writer.write(processBrowseColumn(column, propValue));
 		    } else {
 			writer.write(param + " not defined");
@@ -117,8 +116,7 @@ public class WebControlDirective extends Directive implements JRadConstants {
 		    if (control != null) {
 			// valueObj 有可能是控件的某一个枚举值
 			Object bean = node.jjtGetNumChildren() > 1 ? node.jjtGetChild(1).value(context) : null;
-			Object propValue = null;
-			propValue = getColumnValue(bean, control.getName(),control.getColumn().getName());
+			Object propValue = getColumnValue(bean, control.getName(),control.getColumn().getName());
 			writer.write(processFormControl(control, module, propValue, control.isReadOnly()));
 		    } else {
 			writer.write(param + " not defined");
