@@ -28,7 +28,6 @@ public abstract class UiModel {
 		if (model instanceof One2ManyModel) {
 			One2ManyModel one2ManyModel = (One2ManyModel) getModel();
 			if(name.startsWith(".")){
-				String mixColumnName = name.substring(1);
 				throw new RuntimeException("Not implemented yet!");
 			}
 			column = one2ManyModel.getMainTable().getColumnByName(name);
