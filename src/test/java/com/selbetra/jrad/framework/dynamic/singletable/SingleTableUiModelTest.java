@@ -58,19 +58,19 @@ public class SingleTableUiModelTest extends WebTestSupport {
 
     @Test
     public void eachScreenListsStoredRows() throws Exception {
-        insertSample("i6-browse", 1, "i6-样例", "2020-01-01 10:00:00");
-        jdbc.update("insert into sys_department (id, name, short_name, is_deleted) values ('i6-dept', 'i6-部门', 'd', 0)");
-        jdbc.update("insert into sys_group (id, name, short_name, created_time, created_by) values ('i6-group', 'i6-组', 'g', now(), '000000')");
+        insertSample("dyn-browse", 1, "dyn-样例", "2020-01-01 10:00:00");
+        jdbc.update("insert into sys_department (id, name, short_name, is_deleted) values ('dyn-dept', 'dyn-部门', 'd', 0)");
+        jdbc.update("insert into sys_group (id, name, short_name, created_time, created_by) values ('dyn-group', 'dyn-组', 'g', now(), '000000')");
         page("/dsample/browse.page");
         await(1, "select * from sys_operation_log where module = 'examples.dsample' and operation_name = 'browse'");
 
-        String dsample = page("/dsample/browse.page", "name", "i6-样例");
-        assertThat(dsample, containsString("<td>i6-样例</td><td>类型二</td>"));
-        assertThat(dsample, containsString("<a href=\"change.page?id=i6-browse\">修改</a>"));
-        assertThat(page("/ddepartment/browse.page", "name", "i6-部门"), containsString("<td>i6-部门</td>"));
+        String dsample = page("/dsample/browse.page", "name", "dyn-样例");
+        assertThat(dsample, containsString("<td>dyn-样例</td><td>类型二</td>"));
+        assertThat(dsample, containsString("<a href=\"change.page?id=dyn-browse\">修改</a>"));
+        assertThat(page("/ddepartment/browse.page", "name", "dyn-部门"), containsString("<td>dyn-部门</td>"));
         assertThat(page("/duser/browse.page", "login", "admin"), containsString("<td>admin</td>"));
-        assertThat(page("/system/group/browse.page", "name", "i6-组"), containsString(
-                "<a href=\"/system/group_user/browse.page?groupId=i6-group\">组成员</a>"));
+        assertThat(page("/system/group/browse.page", "name", "dyn-组"), containsString(
+                "<a href=\"/system/group_user/browse.page?groupId=dyn-group\">组成员</a>"));
         String loginLogs = page("/system/loginlog/browse.page", "login", "admin");
         assertThat(loginLogs, containsString("<td>SignIn</td>"));
         String operLogs = page("/system/operlog/browse.page", "module", "dsample");
@@ -83,9 +83,9 @@ public class SingleTableUiModelTest extends WebTestSupport {
     @Test
     public void samplePagesInsertChangeDisplayAndDelete() throws Exception {
         assertThat(page("/dsample/create.page"), containsString("<select id=\"type\" name=\"type\">"));
-        String inserted = json("/dsample/insert.json", "seqNo", "7", "name", "i6-新", "type", "3", "sampleDate", "2021-03-04");
+        String inserted = json("/dsample/insert.json", "seqNo", "7", "name", "dyn-新", "type", "3", "sampleDate", "2021-03-04");
         assertThat(inserted, containsString("\"success\":true"));
-        String id = jdbc.queryForObject("select id from sample where name = 'i6-新'", String.class);
+        String id = jdbc.queryForObject("select id from sample where name = 'dyn-新'", String.class);
         assertThat(inserted, containsString(id));
         Map<String, Object> row = jdbc.queryForMap("select * from sample where id = ?", id);
         assertEquals("000000", row.get("created_by"));
@@ -93,31 +93,31 @@ public class SingleTableUiModelTest extends WebTestSupport {
         assertEquals(7, row.get("seq_no"));
         assertEquals(Boolean.FALSE, row.get("is_deleted"));
 
-        assertThat(page("/dsample/change.page", "id", id), containsString("value=\"i6-新\""));
-        assertThat(json("/dsample/update.json", "id", id, "seqNo", "8", "name", "i6-改", "type", "3"),
+        assertThat(page("/dsample/change.page", "id", id), containsString("value=\"dyn-新\""));
+        assertThat(json("/dsample/update.json", "id", id, "seqNo", "8", "name", "dyn-改", "type", "3"),
                 containsString("\"success\":true"));
         row = jdbc.queryForMap("select * from sample where id = ?", id);
-        assertEquals("i6-改", row.get("name"));
+        assertEquals("dyn-改", row.get("name"));
         assertEquals("2021-03-04", String.valueOf(row.get("sample_date")));
         assertEquals("000000", row.get("modified_by"));
-        assertThat(page("/dsample/display.page", "id", id), containsString("value=\"i6-改\" disabled=\"true\""));
+        assertThat(page("/dsample/display.page", "id", id), containsString("value=\"dyn-改\" disabled=\"true\""));
 
         // 逻辑删除：行仍在，列表中不再显示
         assertThat(json("/dsample/delete.json", "id", id), containsString("\"success\":true"));
         assertEquals(Boolean.TRUE, jdbc.queryForObject("select is_deleted from sample where id = ?", Boolean.class, id));
-        assertThat(page("/dsample/browse.page", "name", "i6-改"), containsString("共 0 条"));
-        insertSample("i6-batch1", 1, "i6-批量", "2020-01-01 10:00:00");
-        insertSample("i6-batch2", 2, "i6-批量", "2020-01-01 10:00:00");
-        json("/dsample/batchDelete.json", "id", "i6-batch1", "id", "i6-batch2");
-        assertEquals(2, (int) jdbc.queryForObject("select count(*) from sample where name = 'i6-批量' and is_deleted = 1", Integer.class));
+        assertThat(page("/dsample/browse.page", "name", "dyn-改"), containsString("共 0 条"));
+        insertSample("dyn-batch1", 1, "dyn-批量", "2020-01-01 10:00:00");
+        insertSample("dyn-batch2", 2, "dyn-批量", "2020-01-01 10:00:00");
+        json("/dsample/batchDelete.json", "id", "dyn-batch1", "id", "dyn-batch2");
+        assertEquals(2, (int) jdbc.queryForObject("select count(*) from sample where name = 'dyn-批量' and is_deleted = 1", Integer.class));
     }
 
     @Test
     public void storedMarkupIsShownAsText() throws Exception {
-        insertSample("i18-html", 1, "i18 <b>粗</b> \"q\"", "2020-01-01 10:00:00");
-        String text = "i18 &lt;b&gt;粗&lt;/b&gt; &quot;q&quot;";
-        assertThat(page("/dsample/browse.page", "name", "i18 <b>"), containsString("<td>" + text + "</td>"));
-        assertThat(page("/dsample/change.page", "id", "i18-html"), containsString("value=\"" + text + "\""));
+        insertSample("markup", 1, "markup <b>粗</b> \"q\"", "2020-01-01 10:00:00");
+        String text = "markup &lt;b&gt;粗&lt;/b&gt; &quot;q&quot;";
+        assertThat(page("/dsample/browse.page", "name", "markup <b>"), containsString("<td>" + text + "</td>"));
+        assertThat(page("/dsample/change.page", "id", "markup"), containsString("value=\"" + text + "\""));
     }
 
     @Test
@@ -134,35 +134,35 @@ public class SingleTableUiModelTest extends WebTestSupport {
 
     @Test
     public void browsePagesAndSortsByTheChosenColumn() throws Exception {
-        insertSample("i6-page1", 1, "i6-分页甲", "2020-01-01 10:00:00");
-        insertSample("i6-page2", 2, "i6-分页乙", "2020-01-02 10:00:00");
-        String first = page("/dsample/browse.page", "name", "i6-分页", "limit", "1", "sorting", "seqNo.desc");
-        assertThat(first, containsString("i6-分页乙"));
-        assertThat(first, not(containsString("i6-分页甲")));
+        insertSample("dyn-page1", 1, "dyn-分页甲", "2020-01-01 10:00:00");
+        insertSample("dyn-page2", 2, "dyn-分页乙", "2020-01-02 10:00:00");
+        String first = page("/dsample/browse.page", "name", "dyn-分页", "limit", "1", "sorting", "seqNo.desc");
+        assertThat(first, containsString("dyn-分页乙"));
+        assertThat(first, not(containsString("dyn-分页甲")));
         assertThat(first, containsString("&page=1&limit=1\">下一页</a>"));
-        assertThat(page("/dsample/browse.page", "name", "i6-分页", "limit", "1", "sorting", "seqNo.asc"), containsString("i6-分页甲"));
+        assertThat(page("/dsample/browse.page", "name", "dyn-分页", "limit", "1", "sorting", "seqNo.asc"), containsString("dyn-分页甲"));
     }
 
     @Test
     public void filtersNarrowTheList() throws Exception {
-        insertSample("i6-filter", 1, "i6-过滤ABC", "2020-01-01 10:00:00");
-        assertThat(page("/dsample/browse.page", "name", "过滤AB"), containsString("i6-过滤ABC"));
-        assertThat(page("/dsample/browse.page", "name", "过滤X"), not(containsString("i6-过滤ABC")));
+        insertSample("dyn-filter", 1, "dyn-过滤ABC", "2020-01-01 10:00:00");
+        assertThat(page("/dsample/browse.page", "name", "过滤AB"), containsString("dyn-过滤ABC"));
+        assertThat(page("/dsample/browse.page", "name", "过滤X"), not(containsString("dyn-过滤ABC")));
 
-        String log = "insert into sys_operation_log (id, user_login, module, operation_name, operate_time) values (?, 'i6-range', ?, 'x', ?)";
-        jdbc.update(log, "i6-range1", "i6-一月一日", "2019-01-01 09:00:00");
-        jdbc.update(log, "i6-range2", "i6-一月五日", "2019-01-05 23:00:00");
-        String range = page("/system/operlog/browse.page", "userLogin", "i6-range", "operateTimeStart", "2019-01-02", "operateTimeEnd", "2019-01-05");
-        assertThat(range, containsString("i6-一月五日"));
-        assertThat(range, not(containsString("i6-一月一日")));
+        String log = "insert into sys_operation_log (id, user_login, module, operation_name, operate_time) values (?, 'dyn-range', ?, 'x', ?)";
+        jdbc.update(log, "dyn-range1", "dyn-一月一日", "2019-01-01 09:00:00");
+        jdbc.update(log, "dyn-range2", "dyn-一月五日", "2019-01-05 23:00:00");
+        String range = page("/system/operlog/browse.page", "userLogin", "dyn-range", "operateTimeStart", "2019-01-02", "operateTimeEnd", "2019-01-05");
+        assertThat(range, containsString("dyn-一月五日"));
+        assertThat(range, not(containsString("dyn-一月一日")));
 
         // 日期等于：当天的任何时间
-        String login = "insert into sys_login_log (id, login, action, action_time) values (?, 'i6-day', ?, ?)";
-        jdbc.update(login, "i6-day1", "i6-当天", "2019-02-02 18:30:00");
-        jdbc.update(login, "i6-day2", "i6-次日", "2019-02-03 00:00:00");
-        String day = page("/system/loginlog/browse.page", "login", "i6-day", "actionTime", "2019-02-02");
-        assertThat(day, containsString("i6-当天"));
-        assertThat(day, not(containsString("i6-次日")));
+        String login = "insert into sys_login_log (id, login, action, action_time) values (?, 'dyn-day', ?, ?)";
+        jdbc.update(login, "dyn-day1", "dyn-当天", "2019-02-02 18:30:00");
+        jdbc.update(login, "dyn-day2", "dyn-次日", "2019-02-03 00:00:00");
+        String day = page("/system/loginlog/browse.page", "login", "dyn-day", "actionTime", "2019-02-02");
+        assertThat(day, containsString("dyn-当天"));
+        assertThat(day, not(containsString("dyn-次日")));
     }
 
     @Test
@@ -174,15 +174,15 @@ public class SingleTableUiModelTest extends WebTestSupport {
 
     @Test
     public void nonNumericIntegerReturnsAnError() throws Exception {
-        String result = json("/dsample/insert.json", "seqNo", "abc", "name", "i6-数字");
+        String result = json("/dsample/insert.json", "seqNo", "abc", "name", "dyn-数字");
         assertThat(result, containsString("\"field\":\"seqNo\",\"message\":\"序号必须是数字\""));
-        assertEquals(0, (int) jdbc.queryForObject("select count(*) from sample where name = 'i6-数字'", Integer.class));
+        assertEquals(0, (int) jdbc.queryForObject("select count(*) from sample where name = 'dyn-数字'", Integer.class));
     }
 
     @Test
     public void exportWritesTheUiModelExportColumns() throws Exception {
-        insertSample("i6-export", 5, "i6-导出", "2020-01-01 10:00:00");
-        MockHttpServletResponse response = call(get("/dsample/export.page"), "name", "i6-导出");
+        insertSample("dyn-export", 5, "dyn-导出", "2020-01-01 10:00:00");
+        MockHttpServletResponse response = call(get("/dsample/export.page"), "name", "dyn-导出");
         assertEquals("application/vnd.ms-excel", response.getContentType());
         assertTrue(response.getHeader("Content-Disposition").endsWith(".xls\""));
         HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheetAt(0);
@@ -192,14 +192,14 @@ public class SingleTableUiModelTest extends WebTestSupport {
         }
         assertEquals("序号,名称,类型,本地名称,日期,描述,创建时间,创建人,修改时间,修改人,", titles.toString());
         assertEquals(1, sheet.getLastRowNum());
-        assertEquals("i6-导出", sheet.getRow(1).getCell(1).getStringCellValue());
+        assertEquals("dyn-导出", sheet.getRow(1).getCell(1).getStringCellValue());
         assertEquals("类型二", sheet.getRow(1).getCell(2).getStringCellValue());
     }
 
     @Test
     public void exportRunsTheBeforeExportHookOfASubclass() throws Exception {
-        insertSample("i18-export1", 1, "i18-导出甲", "2020-01-01 10:00:00");
-        insertSample("i18-export2", 2, "i18-导出乙", "2020-01-01 10:00:00");
+        insertSample("hook-export1", 1, "hook-导出甲", "2020-01-01 10:00:00");
+        insertSample("hook-export2", 2, "hook-导出乙", "2020-01-01 10:00:00");
         SampleUiModelController controller = new SampleUiModelController() {
             @Override
             public void beforeExport(BaseQueryFilter filter, HttpServletRequest request,
@@ -209,11 +209,11 @@ public class SingleTableUiModelTest extends WebTestSupport {
         };
         context.getAutowireCapableBeanFactory().autowireBean(controller);
         MockHttpServletRequest request = new MockHttpServletRequest();
-        request.setParameter("name", "i18-导出");
+        request.setParameter("name", "hook-导出");
         MockHttpServletResponse response = new MockHttpServletResponse();
         controller.export(new BaseQueryFilter(), request, response);
         HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheetAt(0);
         assertEquals(1, sheet.getLastRowNum());
-        assertEquals("i18-导出乙", sheet.getRow(1).getCell(1).getStringCellValue());
+        assertEquals("hook-导出乙", sheet.getRow(1).getCell(1).getStringCellValue());
     }
 }
