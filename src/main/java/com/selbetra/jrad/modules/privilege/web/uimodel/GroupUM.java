@@ -31,6 +31,8 @@ import com.selbetra.jrad.framework.uimodel.widget.control.WebControl;
 import com.selbetra.jrad.framework.uimodel.widget.export.ExcelXlsExporter;
 import com.selbetra.jrad.framework.uimodel.widget.form.FormWidget;
 
+import java.sql.Types;
+
 public class GroupUM extends UiModel {
 
 	public static final String MODULE_NAME = "system.group";
@@ -63,20 +65,19 @@ public class GroupUM extends UiModel {
 	public DBModel getModel() {
 		SingleModel scope = new SingleModel();
 		Table group = new Table("sys_group", "group", "groups", null);
-		// column type codes follow java.sql.Types: 12 VARCHAR, 4 INTEGER, 93 TIMESTAMP, -7 BIT
-		group.addColumn(new Column(ID, 12, 32, false));
-		group.addColumn(new Column(PARENT_ID, 12, 32, true));
-		group.addColumn(new Column(SEQ_NO, 4, 10, true));
-		group.addColumn(new Column(NAME, 12, 50, false));
-		group.addColumn(new Column(SHORT_NAME, 12, 20, false));
-		group.addColumn(new Column(DESCRIPTION, 12, 1024, true));
-		group.addColumn(new Column(LEVEL, 4, 10, true));
-		group.addColumn(new Column(CREATED_TIME, 93, 19, false));
-		group.addColumn(new Column(CREATED_BY, 12, 32, false));
-		group.addColumn(new Column(MODIFIED_TIME, 93, 19, true));
-		group.addColumn(new Column(MODIFIED_BY, 12, 32, true));
-		group.addColumn(new Column(IS_DELETED, -7, 0, true));
-		group.addColumn(new Column(REMARKS, 12, 255, true));
+		group.addColumn(new Column(ID, Types.VARCHAR, 32, false));
+		group.addColumn(new Column(PARENT_ID, Types.VARCHAR, 32, true));
+		group.addColumn(new Column(SEQ_NO, Types.INTEGER, 10, true));
+		group.addColumn(new Column(NAME, Types.VARCHAR, 50, false));
+		group.addColumn(new Column(SHORT_NAME, Types.VARCHAR, 20, false));
+		group.addColumn(new Column(DESCRIPTION, Types.VARCHAR, 1024, true));
+		group.addColumn(new Column(LEVEL, Types.INTEGER, 10, true));
+		group.addColumn(new Column(CREATED_TIME, Types.TIMESTAMP, 19, false));
+		group.addColumn(new Column(CREATED_BY, Types.VARCHAR, 32, false));
+		group.addColumn(new Column(MODIFIED_TIME, Types.TIMESTAMP, 19, true));
+		group.addColumn(new Column(MODIFIED_BY, Types.VARCHAR, 32, true));
+		group.addColumn(new Column(IS_DELETED, Types.BIT, 0, true));
+		group.addColumn(new Column(REMARKS, Types.VARCHAR, 255, true));
 		scope.setTable(group);
 		return scope;
 	}

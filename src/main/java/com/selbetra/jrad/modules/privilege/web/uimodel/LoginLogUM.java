@@ -25,6 +25,8 @@ import com.selbetra.jrad.framework.uimodel.widget.control.CText;
 import com.selbetra.jrad.framework.uimodel.widget.export.ExcelXlsExporter;
 import com.selbetra.jrad.framework.uimodel.widget.form.FormWidget;
 
+import java.sql.Types;
+
 public class LoginLogUM extends UiModel {
 
 	public static final String MODULE_NAME = "system.loginlog";
@@ -50,13 +52,12 @@ public class LoginLogUM extends UiModel {
 	public DBModel getModel() {
 		SingleModel scope = new SingleModel();
 		Table loginLog = new Table("sys_login_log", "loginLog", "loginLogs", null);
-		// column type codes follow java.sql.Types: 12 VARCHAR, 93 TIMESTAMP
-		loginLog.addColumn(new Column(ID, 12, 32, true));
-		loginLog.addColumn(new Column(LOGIN, 12, 50, true));
-		loginLog.addColumn(new Column(ACTION, 12, 20, true));
-		loginLog.addColumn(new Column(ACTION_TIME, 93, 19, true));
-		loginLog.addColumn(new Column(RESULT, 12, 50, true));
-		loginLog.addColumn(new Column(IP_ADDRESS, 12, 25, true));
+		loginLog.addColumn(new Column(ID, Types.VARCHAR, 32, true));
+		loginLog.addColumn(new Column(LOGIN, Types.VARCHAR, 50, true));
+		loginLog.addColumn(new Column(ACTION, Types.VARCHAR, 20, true));
+		loginLog.addColumn(new Column(ACTION_TIME, Types.TIMESTAMP, 19, true));
+		loginLog.addColumn(new Column(RESULT, Types.VARCHAR, 50, true));
+		loginLog.addColumn(new Column(IP_ADDRESS, Types.VARCHAR, 25, true));
 		scope.setTable(loginLog);
 		return scope;
 	}
