@@ -45,9 +45,9 @@ public class GetADUserTimer {
 			try {
 				//先初始化名字集合
 				adUserNames.clear();
-				UserDto[] ud = ((CasServerManager)Beans.get(CasServerManager.class)).findTreeUserDtoByLoginName(getLoginName(), getExpandLevel());
-				UserService userService = (UserService)Beans.get(UserService.class);
-				AccessRightService accessRightService = (AccessRightService)Beans.get(AccessRightService.class);
+				UserDto[] ud = Beans.get(CasServerManager.class).findTreeUserDtoByLoginName(getLoginName(), getExpandLevel());
+				UserService userService = Beans.get(UserService.class);
+				AccessRightService accessRightService = Beans.get(AccessRightService.class);
 				//遍历取到的用户，存在则更新，不存在则新增
 				for(UserDto userDto:ud){
 					User user = new User();
@@ -90,8 +90,8 @@ public class GetADUserTimer {
 
 	//递归迭加子数据至用户表
 	private void insertOrUpdateChildDto(String managerId, UserDto[] childDtos) throws IllegalAccessException, InvocationTargetException{
-		UserService userService = (UserService)Beans.get(UserService.class);
-		AccessRightService accessRightService = (AccessRightService)Beans.get(AccessRightService.class);
+		UserService userService = Beans.get(UserService.class);
+		AccessRightService accessRightService = Beans.get(AccessRightService.class);
 		List<User> LocalAdUsers = userService.getADUsers();//本地AD用户集合
 		if(childDtos!=null&&childDtos.length>0){
 			for(UserDto userDto:childDtos){

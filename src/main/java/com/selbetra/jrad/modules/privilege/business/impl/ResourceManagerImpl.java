@@ -53,7 +53,7 @@ public class ResourceManagerImpl implements ResourceManager {
     public IResource getResourceBySystemName(String systemName) {
     	
     	UiMenu menu = Beans.get(UIMenuMgr.class).getResourceBySystemName(systemName);
-    	return IResource.class.cast(tranFormResource(menu));
+    	return tranFormResource(menu);
     }
 
     @Override
