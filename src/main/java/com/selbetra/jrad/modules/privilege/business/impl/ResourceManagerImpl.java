@@ -69,8 +69,7 @@ public class ResourceManagerImpl implements ResourceManager {
 
 	@Override
 	public List<Resource> getResourceList() {
-		List<Resource> resourceList = resourceService.getResourceList(); 
-        return resourceList;
+		return resourceService.getResourceList();
 	}
 	
 	/*查询parentId下的所有资源，以树的形式返回*/

@@ -31,8 +31,7 @@ public class RoleManagerImpl implements RoleManager{
 			TreeNode node = new TreeNode(role.getId(),"",role.getName(),"","","","",false,false,false,true);
 			tree.add(node);
 		}
-		JSONArray obj = JSONArray.fromObject(tree);
-		return obj.toString();
+		return JSONArray.fromObject(tree).toString();
 	}
 	@Override
 	public QueryResult<Role> findRolesByFilter(RoleFilter filter) {

@@ -53,8 +53,7 @@ public class ResourceController implements JRadConstants {
 	@JRadOperation(32L)
 	public AbstractModelAndView query(
 					HttpServletRequest request) {
-		JRadModelAndView mv = new JRadModelAndView("/modules/privilege/resource_list", request);
-		return mv;
+		return new JRadModelAndView("/modules/privilege/resource_list", request);
 	}
 
 

@@ -53,8 +53,7 @@ public class RoleController extends BaseController {
 	@RequestMapping("create.page")
 	@JRadOperation(1L)
 	public AbstractModelAndView create(HttpServletRequest request) {
-		JRadModelAndView mv = new JRadModelAndView("/modules/privilege/role/role_create", request);
-		return mv;
+		return new JRadModelAndView("/modules/privilege/role/role_create", request);
 	}
 	
 	@ResponseBody
