@@ -9,10 +9,10 @@ public interface ResourceManager extends IResourceMgr {
 	
 	/**
 	 * 查询用户下的菜单
-	 * @param userId
+	 * @param parentId
 	 * @return
 	 */
-	public String queryAllResourceToJson(String userId);
+	public String queryAllResourceToJson(String parentId);
 	
 	public List<Resource> getResourceByParentId(String parentId);
 	
