@@ -70,10 +70,10 @@ public class ResourceServiceImpl implements ResourceService {
 	 * @return
 	 */
 	private Resource tranFormResource(UiMenu menu, String parentId,
-			String systemName, String i) {
+			String systemName, String seqNo) {
 		Resource resource = new Resource();
 		resource.setId(menu.getId());//管理菜单id和资源id
-		resource.setSeqNo(String.valueOf(i));
+		resource.setSeqNo(seqNo);
 		resource.setLayer(menu.getLayer());// 菜单层数
 		resource.setDisplayName(menu.getTitle());// 菜单名称
 		resource.setParentId(parentId);// 父级ID
