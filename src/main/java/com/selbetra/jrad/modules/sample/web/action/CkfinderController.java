@@ -19,12 +19,12 @@ import org.springframework.web.bind.annotation.ResponseBody;
 public class CkfinderController extends BaseController {
 
 	@Autowired
-	private ViewFileService vcs;
+	private ViewFileService viewFileService;
 	
 	@ResponseBody
 	@RequestMapping(value="viewPicture.page", method = RequestMethod.GET)
 	public void viewPicture(HttpServletRequest request,HttpServletResponse response) throws IOException{
 		String image = request.getParameter("image");
-		vcs.showFile(response.getOutputStream(),image);
+		viewFileService.showFile(response.getOutputStream(),image);
 	}
 }
