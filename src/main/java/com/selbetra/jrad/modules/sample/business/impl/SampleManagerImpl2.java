@@ -18,34 +18,34 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class SampleManagerImpl2 implements SampleManager {
 
 	@Autowired
-	private BusinessDao standardService;
+	private BusinessDao businessDao;
 
 	@Override
 	public String insertSample(Sample sample) {
-		standardService.insertObject(sample);
+		businessDao.insertObject(sample);
 		return sample.getId();
 	}
 
 	@Override
 	public int updateSample(Sample sample) {
-		return standardService.updateObject(sample);
+		return businessDao.updateObject(sample);
 	}
 
 	@Override
 	public int deleteSample(String sampleId) {
-		return standardService.deleteObject(Sample.class, sampleId);
+		return businessDao.deleteObject(Sample.class, sampleId);
 	}
 
 	@Override
 	public Sample findSampleById(String sampleId) {
-		return standardService.findObjectById(Sample.class, sampleId);
+		return businessDao.findObjectById(Sample.class, sampleId);
 	}
 
 	@Override
 	public QueryResult<Sample> findSamplesByName(String name) {
 		SampleFilter filter = new SampleFilter();
 		filter.setName(name);
-		return standardService.findObjectsByFilter(Sample.class, filter);
+		return businessDao.findObjectsByFilter(Sample.class, filter);
 	}
 
 
@@ -56,17 +56,17 @@ public class SampleManagerImpl2 implements SampleManager {
 		SampleFilter filter = new SampleFilter();
 		filter.setCreatedTimeBegin(beginTime);
 		filter.setCreatedTimeEnd(endTime);
-		return standardService.findObjectsByFilter(Sample.class, filter);
+		return businessDao.findObjectsByFilter(Sample.class, filter);
 	}
 
 	@Override
 	public QueryResult<Sample> findSamples(SampleFilter filter) {
-		return standardService.findObjectsByFilter(Sample.class, filter);
+		return businessDao.findObjectsByFilter(Sample.class, filter);
 	}
 
 	@Override
 	public int batchDeleteSample(List<String> sampleIds) {
-		return standardService.batchDeleteObjects(Sample.class, sampleIds);
+		return businessDao.batchDeleteObjects(Sample.class, sampleIds);
 	}
 
 
