@@ -86,7 +86,7 @@ public class SampleController extends BaseController {
   @ResponseBody
   @RequestMapping(value = "browseheadL.page", method = RequestMethod.GET)
   @JRadOperation(32L)
-  public AbstractModelAndView querytablehL(@ModelAttribute SampleFilter filter, HttpServletRequest request) {
+  public AbstractModelAndView browseHeadL(@ModelAttribute SampleFilter filter, HttpServletRequest request) {
       // 设置请求，以便设置页码个每页条数
       filter.setRequest(request);
       // 分页查询
@@ -101,7 +101,7 @@ public class SampleController extends BaseController {
    @ResponseBody
     @RequestMapping(value = "browseleftL.page", method = RequestMethod.GET)
     @JRadOperation(32L)
-    public AbstractModelAndView querytablehs(@ModelAttribute SampleFilter filter, HttpServletRequest request) {
+    public AbstractModelAndView browseLeftL(@ModelAttribute SampleFilter filter, HttpServletRequest request) {
         // 设置请求，以便设置页码个每页条数
         filter.setRequest(request);
         // 分页查询
