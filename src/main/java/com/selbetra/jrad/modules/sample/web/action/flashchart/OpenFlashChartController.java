@@ -122,14 +122,14 @@ public class OpenFlashChartController extends BaseController {
 
     @ResponseBody
     @RequestMapping(value = "pie.page", method = RequestMethod.GET)
-    public AbstractModelAndView pinDemo(HttpServletRequest request) {
+    public AbstractModelAndView pieDemo(HttpServletRequest request) {
         JRadModelAndView mv = new JRadModelAndView("/modules/sample/openflashchart/pie", request);
         return mv;
     }
 
     @ResponseBody
     @RequestMapping("pie1.json")
-    public String pin1(HttpServletRequest request, HttpServletResponse response) throws Exception {
+    public String pie1(HttpServletRequest request, HttpServletResponse response) throws Exception {
         PieChartBean chartBean = new PieChartBean();
         chartBean.setDataset(createPieDataSet2());
         chartBean.setTitle("过程费用");
