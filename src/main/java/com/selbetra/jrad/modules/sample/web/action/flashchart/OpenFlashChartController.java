@@ -49,8 +49,7 @@ public class OpenFlashChartController extends BaseController {
     @ResponseBody
     @RequestMapping(value = "bar.page", method = RequestMethod.GET)
     public AbstractModelAndView barDemo(@ModelAttribute SampleFilter barFilter, HttpServletRequest request) {
-        JRadModelAndView mv = new JRadModelAndView("/modules/sample/openflashchart/bar", request);
-        return mv;
+        return new JRadModelAndView("/modules/sample/openflashchart/bar", request);
     }
 
     @ResponseBody
@@ -123,8 +122,7 @@ public class OpenFlashChartController extends BaseController {
     @ResponseBody
     @RequestMapping(value = "pie.page", method = RequestMethod.GET)
     public AbstractModelAndView pieDemo(HttpServletRequest request) {
-        JRadModelAndView mv = new JRadModelAndView("/modules/sample/openflashchart/pie", request);
-        return mv;
+        return new JRadModelAndView("/modules/sample/openflashchart/pie", request);
     }
 
     @ResponseBody
@@ -141,8 +139,7 @@ public class OpenFlashChartController extends BaseController {
     @ResponseBody
     @RequestMapping(value = "line.page", method = RequestMethod.GET)
     public AbstractModelAndView lineDemo(HttpServletRequest request) {
-        JRadModelAndView mv = new JRadModelAndView("/modules/sample/openflashchart/line", request);
-        return mv;
+        return new JRadModelAndView("/modules/sample/openflashchart/line", request);
     }
 
     @ResponseBody

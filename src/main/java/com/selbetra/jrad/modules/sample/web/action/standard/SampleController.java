@@ -126,8 +126,7 @@ public class SampleController extends BaseController {
     @JRadOperation(1L)
     public AbstractModelAndView create(HttpServletRequest request) {
         // 构造视图，将数据获取到页面
-        JRadModelAndView mv = new JRadModelAndView("/modules/sample/sample_create", request);
-        return mv;
+        return new JRadModelAndView("/modules/sample/sample_create", request);
     }
 
     /**
