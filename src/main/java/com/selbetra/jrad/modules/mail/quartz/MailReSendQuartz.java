@@ -1,5 +1,6 @@
 package com.selbetra.jrad.modules.mail.quartz;
 
+import com.selbetra.jrad.modules.mail.constants.MailConstants;
 import com.selbetra.jrad.modules.mail.dao.MailSendRecordDao;
 import com.selbetra.jrad.modules.mail.model.MailSendRecord;
 import com.selbetra.util.mail.MailHelper;
@@ -61,7 +62,7 @@ public class MailReSendQuartz {
 				
 				boolean isSuccess = mailHelper.sendMail(to, cc, subject, message, isHtmlMessage, attachPathMaps, insetHtmlFilePathMap);
 				if(isSuccess){
-					mailSendRecordDao.updateSuccessStatusAndPrcesssStatus(mailSendRecord.getId(), 1, 0);
+					mailSendRecordDao.updateSuccessStatusAndPrcesssStatus(mailSendRecord.getId(), MailConstants.YESNO_YES, 0);
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 package com.selbetra.jrad.modules.mail.service;
 
 import com.selbetra.jrad.base.database.id.IDGenerator;
+import com.selbetra.jrad.modules.mail.constants.MailConstants;
 import com.selbetra.jrad.modules.mail.dao.MailSendRecordDao;
 import com.selbetra.jrad.modules.mail.model.MailSendRecord;
 import com.selbetra.util.mail.MailHelper;
@@ -162,7 +163,7 @@ public class MailService {
 			mailSendRecord.setMailContent(message);
 			mailSendRecord.setAttachPathMapExpr(MailSendRecord.toAttachPathMapString(attachPathMaps));
 			mailSendRecord.setInHtmlFilePathExpr(MailSendRecord.toInHtmlFileMapToString(insetHtmlFilePathMap));
-			mailSendRecord.setIsSuccess(isSuccess?1:0);
+			mailSendRecord.setIsSuccess(isSuccess?MailConstants.YESNO_YES:MailConstants.YESNO_NO);
 			mailSendRecord.setProcessStatus(0);
 			mailSendRecord.setCreateTime(new Date());
 		
