@@ -49,8 +49,7 @@ public class OpenFlashChartController extends BaseController {
     @ResponseBody
     @RequestMapping(value = "bar.page", method = RequestMethod.GET)
     public AbstractModelAndView barDemo(@ModelAttribute SampleFilter barFilter, HttpServletRequest request) {
-        JRadModelAndView mv = new JRadModelAndView("/modules/sample/openflashchart/bar", request);
-        return mv;
+        return new JRadModelAndView("/modules/sample/openflashchart/bar", request);
     }
 
     @ResponseBody
@@ -122,14 +121,13 @@ public class OpenFlashChartController extends BaseController {
 
     @ResponseBody
     @RequestMapping(value = "pie.page", method = RequestMethod.GET)
-    public AbstractModelAndView pinDemo(HttpServletRequest request) {
-        JRadModelAndView mv = new JRadModelAndView("/modules/sample/openflashchart/pie", request);
-        return mv;
+    public AbstractModelAndView pieDemo(HttpServletRequest request) {
+        return new JRadModelAndView("/modules/sample/openflashchart/pie", request);
     }
 
     @ResponseBody
     @RequestMapping("pie1.json")
-    public String pin1(HttpServletRequest request, HttpServletResponse response) throws Exception {
+    public String pie1(HttpServletRequest request, HttpServletResponse response) throws Exception {
         PieChartBean chartBean = new PieChartBean();
         chartBean.setDataset(createPieDataSet2());
         chartBean.setTitle("过程费用");
@@ -141,8 +139,7 @@ public class OpenFlashChartController extends BaseController {
     @ResponseBody
     @RequestMapping(value = "line.page", method = RequestMethod.GET)
     public AbstractModelAndView lineDemo(HttpServletRequest request) {
-        JRadModelAndView mv = new JRadModelAndView("/modules/sample/openflashchart/line", request);
-        return mv;
+        return new JRadModelAndView("/modules/sample/openflashchart/line", request);
     }
 
     @ResponseBody
