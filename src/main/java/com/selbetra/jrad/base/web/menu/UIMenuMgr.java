@@ -94,9 +94,6 @@ public class UIMenuMgr{
 		long startTime = System.currentTimeMillis();
 		if(startTime > nextUpdateTime){
 			synchronized(this){
-				if(menusMap == null){
-					menusMap = new LinkedHashMap<String, UiMenu>();
-				}
 				menusCache.clear();
 				//把树结构 变成HashMap结构方便调用
 				tranForm("", "", getResourceList());
