@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.math.NumberUtils;
@@ -47,9 +49,25 @@ public class DynamicDictionaryXmlLoader extends JRadHotDeployResourceLoader {
 					String sql=dictionary.getSql();
 					Map<String, Object> params = new HashMap<String, Object>();
 					if(sqlArgs != null && sqlArgs.length > 0){
-						// turn the #P{n} placeholders (quoted or not) into bound parameters #{Pn} holding the given arguments
+						// a quoted text holding #P{n} placeholders becomes one bound parameter #{Qk}: the text with the arguments put in
+						Matcher quoted = Pattern.compile("'(?:[^']|'')*'").matcher(sql);
+						StringBuffer bound = new StringBuffer();
+						for(int k = 0; quoted.find(); ){
+							String text = quoted.group();
+							if(!text.contains("#P{")){
+								quoted.appendReplacement(bound, Matcher.quoteReplacement(text));
+								continue;
+							}
+							text = text.substring(1, text.length() - 1).replace("''", "'");
+							for(int i = 0; i < sqlArgs.length; i++)
+								text = text.replace("#P{" + i + "}", sqlArgs[i]);
+							quoted.appendReplacement(bound, "#{Q" + k + "}");
+							params.put("Q" + k++, text);
+						}
+						sql = quoted.appendTail(bound).toString();
+						// the bare #P{n} placeholders become bound parameters #{Pn} holding the given arguments
 						for(int i = 0; i < sqlArgs.length; i++){
-			                sql = sql.replace("'#P{" + i + "}'", "#{P" + i + "}").replace("#P{" + i + "}", "#{P" + i + "}");
+			                sql = sql.replace("#P{" + i + "}", "#{P" + i + "}");
 			                params.put("P" + i, sqlArgs[i]);
 	                    }
 	                }

@@ -84,16 +84,31 @@ public class RoleServiceImplTest extends PrivilegeDbSupport {
 
     /** 带参数的动态字典：参数作为绑定参数，含引号的角色名照样查到 */
     @Test
-    @SuppressWarnings("unchecked")
     public void argumentDictionaryFindsANameWithAQuote() {
-        Dictionary byName = new Dictionary();
-        byName.setSql("select id as name, name as title from sys_role where name = '#P{0}'");
-        byName.setTimeout(0);
-        Object loader = ReflectionTestUtils.getField(dictionaryManager, "dynamicDictXmlLoader");
-        ((Map<String, Dictionary>) ReflectionTestUtils.getField(loader, "dictionaryMap")).put("RoleByName", byName);
+        putDynamicDictionary("RoleByName", "select id as name, name as title from sys_role where name = '#P{0}'");
         String roleId = newRole("o'neil");
         Dictionary dict = dictionaryManager.getDictionaryByName("RoleByName", "o'neil-" + tag);
         assertEquals(roleId, dict.getItems().get(0).getName());
         assertEquals("o'neil-" + tag, dict.getItems().get(0).getTitle());
+    }
+
+    /** 引号内较长文本中的参数（like '#P{0}%'）同样绑定，查出以参数开头的全部角色 */
+    @Test
+    public void argumentInsideALongerQuotedTextFindsEveryMatch() {
+        putDynamicDictionary("RoleByPrefix", "select id as name, name as title from sys_role where name like '#P{0}%' order by name");
+        newRole(tag + "-a");
+        newRole(tag + "-b");
+        Dictionary dict = dictionaryManager.getDictionaryByName("RoleByPrefix", tag);
+        assertEquals(2, dict.getItems().size());
+        assertEquals(tag + "-b-" + tag, dict.getItems().get(1).getTitle());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void putDynamicDictionary(String name, String sql) {
+        Dictionary dictionary = new Dictionary();
+        dictionary.setSql(sql);
+        dictionary.setTimeout(0);
+        Object loader = ReflectionTestUtils.getField(dictionaryManager, "dynamicDictXmlLoader");
+        ((Map<String, Dictionary>) ReflectionTestUtils.getField(loader, "dictionaryMap")).put(name, dictionary);
     }
 }
