@@ -32,6 +32,9 @@ public class DynamicDictionaryXmlLoader extends JRadHotDeployResourceLoader {
 	
 	private static final String SEPARATOR = "-";
 	
+	/** a quoted text of the SQL; a doubled quote stands inside it */
+	private static final Pattern QUOTED_TEXT = Pattern.compile("'(?:[^']|'')*'");
+	
 	private volatile Map<String, Dictionary> dictionaryMap = new HashMap<String, Dictionary>();
 	private Map<String, Dictionary> dictionarySqlArgsMap=new ConcurrentHashMap<String, Dictionary>();
 
@@ -50,7 +53,7 @@ public class DynamicDictionaryXmlLoader extends JRadHotDeployResourceLoader {
 					Map<String, Object> params = new HashMap<String, Object>();
 					if(sqlArgs != null && sqlArgs.length > 0){
 						// a quoted text holding #P{n} placeholders becomes one bound parameter #{Qk}: the text with the arguments put in
-						Matcher quoted = Pattern.compile("'(?:[^']|'')*'").matcher(sql);
+						Matcher quoted = QUOTED_TEXT.matcher(sql);
 						StringBuffer bound = new StringBuffer();
 						for(int k = 0; quoted.find(); ){
 							String text = quoted.group();
